@@ -1,0 +1,30 @@
+package com.ixritix.ownerapp;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * 购物
+ *
+ */
+
+public class MallpurchaseActivty extends BaseActivty {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.gmxiangqing);
+        onTopNavigation();
+        title.setText("汽车维修");
+    }
+
+    @Override
+    public void onAction(View v) {
+        Intent intent = new Intent();
+        switch (v.getId()) {
+            case R.id.back:
+                finish();
+                break;
+        }
+    }
+}

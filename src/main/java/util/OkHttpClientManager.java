@@ -1,0 +1,8 @@
+package util;
+
+/**
+ * Has no members, so nothing here is used yet.
+ */
+public class OkHttpClientManager {
+
+}
