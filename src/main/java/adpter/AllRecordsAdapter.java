@@ -26,7 +26,7 @@ public class AllRecordsAdapter extends JJBaseAdapter<FinishedInfo> {
         // Recycled rows reuse the inflated view, so only new rows are inflated; the parent is
         // passed as null, so layout params come from defaults.
         if (contentView == null) {
-            contentView = LayoutInflater.from(context).inflate(R.layout_2.baoxiu, null);
+            contentView = LayoutInflater.from(context).inflate(R.layout.baoxiu, null);
         }
 
         TextView biaoti = ViewHolder.get(contentView, R.id.biaoti);

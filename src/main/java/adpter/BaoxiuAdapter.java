@@ -78,7 +78,7 @@ public class BaoxiuAdapter extends BaseAdapter {
         viewHolder holder;
         // The holder is kept in the view tag so findViewById runs once per inflated row.
         if (convertView == null) {
-            convertView = View.inflate(context,R.layout_2.baoxiu,null);
+            convertView = View.inflate(context,R.layout.baoxiu,null);
             holder = new viewHolder();
             holder.biaoti = convertView.findViewById(R.id.biaoti);
             holder.riqi = convertView.findViewById(R.id.riqi);

@@ -25,7 +25,7 @@ public class BreakViewAlertListAdapter extends JJBaseAdapter<BreakdownInfo> {
         if (contentView == null) {
             // Each row is built from break_item and filled through the tag-cached lookup in
             // ViewHolder.get.
-            contentView = LayoutInflater.from(context).inflate(R.layout_2.break_item, null);
+            contentView = LayoutInflater.from(context).inflate(R.layout.break_item, null);
         }
 
         TextView feiyongname = ViewHolder.get(contentView, R.id.feiyongname);

@@ -24,7 +24,7 @@ public class CostListAdapter extends JJBaseAdapter<CostInfo> {
     public View getView(int position, View contentView, ViewGroup parent) {
         if (contentView == null) {
             // Inflated only when no recycled view is offered, using the const_item layout.
-            contentView = LayoutInflater.from(context).inflate(R.layout_2.const_item, null);
+            contentView = LayoutInflater.from(context).inflate(R.layout.const_item, null);
         }
         TextView feiyong_type = ViewHolder.get(contentView, R.id.feiyong_type);
         TextView qian = ViewHolder.get(contentView, R.id.qian);

@@ -24,7 +24,7 @@ public class FeesViewAlertListAdapter extends JJBaseAdapter<FeesInfo> {
     public View getView(int position, View contentView, ViewGroup parent) {
         if (contentView == null) {
             // Only new rows are inflated; recycled rows keep their cached children.
-            contentView = LayoutInflater.from(context).inflate(R.layout_2.costs_item, null);
+            contentView = LayoutInflater.from(context).inflate(R.layout.costs_item, null);
         }
 
         TextView mingcheng = ViewHolder.get(contentView, R.id.mingcheng);

@@ -25,7 +25,7 @@ public class MyDoorAdapter extends JJBaseAdapter<MyDoorInfo> {
         if (contentView == null) {
 
             // Only inflated when the list offers no recycled view.
-            contentView = LayoutInflater.from(context).inflate(R.layout_2.mydoor_item, null);
+            contentView = LayoutInflater.from(context).inflate(R.layout.mydoor_item, null);
         }
         TextView xiaoqu = ViewHolder.get(contentView, R.id.xiaoqu);
         TextView type = ViewHolder.get(contentView, R.id.type);

@@ -25,7 +25,7 @@ public class MyHouseAdapter extends JJBaseAdapter<MyHouseInfo> {
         if (contentView == null) {
 
             // Only inflated when no recycled row is available.
-            contentView = LayoutInflater.from(context).inflate(R.layout_2.myhouse_item, null);
+            contentView = LayoutInflater.from(context).inflate(R.layout.myhouse_item, null);
         }
         TextView xiaoqu = ViewHolder.get(contentView, R.id.xiaoqu);
         TextView type = ViewHolder.get(contentView, R.id.type);

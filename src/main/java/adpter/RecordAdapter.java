@@ -73,7 +73,7 @@ public class RecordAdapter extends BaseAdapter {
         viewHolder holder;
         // The holder in the view tag avoids repeated findViewById calls on recycled rows.
         if (convertView == null) {
-            convertView = View.inflate(context, R.layout_2.record_item, null);
+            convertView = View.inflate(context, R.layout.record_item, null);
             holder = new viewHolder();
             holder.money = convertView.findViewById(R.id.money);
             holder.riqi = convertView.findViewById(R.id.riqi);

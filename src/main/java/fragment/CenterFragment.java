@@ -76,7 +76,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener, As
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout_2.personalcentres, container, false);
+        View view = inflater.inflate(R.layout.personalcentres, container, false);
         return view;
     }
 

@@ -28,14 +28,14 @@ public class LoadingDialog {
             ad.show();
             // Content is set after show(), because the dialog window is only ready to take a
             // layout once it has been shown.
-            ad.setContentView(R.layout_2.tb_progress);
+            ad.setContentView(R.layout.tb_progress);
         }
     }
 
     public void show(boolean canDismiss , String text) {
         if(ad == null){
             ad = new AlertDialog.Builder(context,R.style.AlertDialogStyle).create();
-            View convertView = LayoutInflater.from(context).inflate(R.layout_2.tb_progress, null);
+            View convertView = LayoutInflater.from(context).inflate(R.layout.tb_progress, null);
             ad.setContentView(convertView);
             textLoading = (TextView) convertView.findViewById(R.id.loading);
         }

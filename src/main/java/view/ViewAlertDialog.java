@@ -32,7 +32,7 @@ public class ViewAlertDialog {
 		// content after it is shown.
 		ad.show();
 		Window window =ad.getWindow();
-		window.setContentView(R.layout_2.public_dialog);
+		window.setContentView(R.layout.public_dialog);
 		init(window);
 		ad.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
@@ -60,7 +60,7 @@ public class ViewAlertDialog {
 		ad.setCanceledOnTouchOutside(backTouchClose);
 		ad.show();
 		Window window =ad.getWindow();
-		window.setContentView(R.layout_2.public_dialog);
+		window.setContentView(R.layout.public_dialog);
 		init(window);
 	}
 	public ViewAlertDialog(Context context,boolean backTouchClose,boolean backPressClose)
@@ -81,7 +81,7 @@ public class ViewAlertDialog {
 		});
 		ad.show();
 		Window window =ad.getWindow();
-		window.setContentView(R.layout_2.public_dialog);
+		window.setContentView(R.layout.public_dialog);
 		init(window);
 	}
 

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import util.ExitManager;
+
 public class BaseActivty extends AppCompatActivity {
     protected ImageView back;
     protected ImageView exit;
@@ -19,8 +21,15 @@ public class BaseActivty extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Locks every subclass screen to portrait.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        ExitManager.getInstance().addActivity(this);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        ExitManager.getInstance().removeActivity(this);
+        super.onDestroy();
     }
 
     /**

@@ -83,7 +83,7 @@ public class MyNeighborhoodActivty extends BaseActivty implements AsyncUpdate {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.myneighborhood);
+        setContentView(R.layout.myneighborhood);
         onTopNavigation();
         init();
     }
@@ -116,7 +116,7 @@ public class MyNeighborhoodActivty extends BaseActivty implements AsyncUpdate {
         });
         shLv = (SHListView) findViewById(R.id.shLv);
         swipeRefreshLayout = (SHSwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        View view = LayoutInflater.from(this).inflate(R.layout_2.refresh_view, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.refresh_view, null);
         final TextView textView = (TextView) view.findViewById(R.id.title);
         shequname=(EditText)findViewById(R.id.shequname);
         shequname.addTextChangedListener(new TextWatcher() {

@@ -18,7 +18,7 @@ public class OpenDoorActivty extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.opendoor);
+        setContentView(R.layout.opendoor);
         // Portrait is forced in code, not through the manifest.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//强制为竖屏
         kaimen= (TextView) findViewById(R.id.kaimen);

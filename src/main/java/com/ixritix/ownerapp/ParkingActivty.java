@@ -15,7 +15,7 @@ public class ParkingActivty extends BaseActivty implements AsyncUpdate {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.parking);
+        setContentView(R.layout.parking);
         onTopNavigation();
         init();
     }

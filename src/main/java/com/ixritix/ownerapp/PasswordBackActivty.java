@@ -35,7 +35,7 @@ public class PasswordBackActivty extends BaseActivty implements AsyncUpdate {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.passwordback);
+        setContentView(R.layout.passwordback);
         onTopNavigation();
         init();
     }

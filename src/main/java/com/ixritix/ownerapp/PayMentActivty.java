@@ -13,7 +13,7 @@ public class PayMentActivty extends BaseActivty {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.payment);
+        setContentView(R.layout.payment);
         onTopNavigation();
         init();
     }

@@ -42,7 +42,7 @@ public class PdsrePairActivty extends BaseActivty implements AsyncUpdate {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.pdsrepair);
+        setContentView(R.layout.pdsrepair);
         onTopNavigation();
         init();
     }

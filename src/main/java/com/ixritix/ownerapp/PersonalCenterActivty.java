@@ -19,7 +19,7 @@ public class PersonalCenterActivty extends BaseActivty implements AsyncUpdate {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // No onTopNavigation call here, unlike the other screens.
-        setContentView(R.layout_2.personalcentres);
+        setContentView(R.layout.personalcentres);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class PersonalDataActivty extends BaseActivty implements AsyncUpdate {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.personaldata);
+        setContentView(R.layout.personaldata);
         onTopNavigation();
         init();
     }

@@ -11,7 +11,7 @@ public class PhoneNumberActivty extends BaseActivty implements AsyncUpdate {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout_2.phonenumber);
+        setContentView(R.layout.phonenumber);
         onTopNavigation();
         init();
     }

@@ -1,0 +1,58 @@
+package entity;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ixritix.ownerapp.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One page of app tiles (8 a page) for a GridView.
+ */
+public class AppAdapter extends BaseAdapter {
+    private static final int PAGE_SIZE = 8;
+    private List<appsotres> list = new ArrayList<appsotres>();
+    private Context context;
+
+    public AppAdapter(Context context, List<appsotres> all, int page) {
+        this.context = context;
+        int end = Math.min((page + 1) * PAGE_SIZE, all.size());
+        for (int i = page * PAGE_SIZE; i < end; i++) {
+            list.add(all.get(i));
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.appsotres_item, null);
+        }
+        ImageView image = (ImageView) convertView.findViewById(R.id.app_image);
+        TextView title = (TextView) convertView.findViewById(R.id.app_title);
+        image.setImageResource(list.get(position).getImage());
+        title.setText(list.get(position).getTitle());
+        return convertView;
+    }
+}
