@@ -1,0 +1,96 @@
+package com.ixritix.ownerapp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Backend;
+import start.AppRun;
+import util.Constant;
+import util.KeyClass;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Base of the job tests: a fresh backend stand-in and app state each test, and a user's taps. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected Backend backend;
+
+    @Before
+    public void startBackend() {
+        Constant.userid = Constant.username = Constant.userpassword = Constant.city = null;
+        Constant.FANGWUID = Constant.WUYE_ID = Constant.XIAOQU = Constant.YEZHU_NAME = null;
+        Constant.FANGWUNAME = Constant.WUYETEL = null;
+        Constant.xinxi = 0;
+        Constant.errCode = -10;
+        backend = AppRun.backend();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Stores the seeded user's login as LoginActivty does. */
+    protected void loggedIn() {
+        Constant.SharedPreferences(RuntimeEnvironment.getApplication()).putString(KeyClass.USER_ID, "U001")
+                .putString(KeyClass.USER_NAME, "13800000001").commit();
+    }
+
+    /** Starts the app's launcher and waits for its requests. */
+    protected MainActivty launch() {
+        MainActivty main = Robolectric.buildActivity(MainActivty.class).setup().get();
+        AppRun.await();
+        return main;
+    }
+
+    /** Opens the screen that the activity started last, with the intent it sent. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            AppRun.await();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The class of the screen that the activity started last (without opening it). */
+    protected String started(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getShortClassName().replaceFirst("^\\.", "");
+    }
+
+    protected void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    protected void tap(View view) {
+        view.performClick();
+        AppRun.await();
+    }
+
+    protected void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
