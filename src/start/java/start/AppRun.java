@@ -1,7 +1,6 @@
 package start;
 
 import android.graphics.Bitmap;
-import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,10 +9,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import server.Backend;
 import util.Constant;
+
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,24 +26,36 @@ import static org.robolectric.Shadows.shadowOf;
  * waits for the app's requests and reads what a screen shows.
  */
 public class AppRun {
+    private static final ExecutorService serial = Executors.newSingleThreadExecutor();
+    private static final AtomicInteger pending = new AtomicInteger();
 
     /** Starts the backend stand-in on a free loopback port; that setting is the only change made to the app. */
     public static Backend backend() {
         Backend backend = Backend.start(0);
         Constant.WebServiceURL = backend.serviceUrl();
         Constant.url = backend.portalUrl();
+        // AsyncTasks run one at a time, as AsyncTask.execute does, on an executor that counts them.
+        ShadowPausedAsyncTask.overrideExecutor(command -> {
+            pending.incrementAndGet();
+            serial.execute(() -> {
+                try {
+                    command.run();
+                } finally {
+                    pending.decrementAndGet();
+                }
+            });
+        });
         return backend;
     }
 
     /** Runs the main looper until every AsyncTask has finished and its result has been delivered. */
     public static void await() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(getMainLooper()).idle();
-            if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) {
+            if (pending.get() == 0) {
                 shadowOf(getMainLooper()).idle();
-                if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) return;
+                if (pending.get() == 0) return;
             }
             try {
                 Thread.sleep(20);

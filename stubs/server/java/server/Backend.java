@@ -165,6 +165,7 @@ public class Backend implements HttpHandler {
                 return ok("密码修改成功，请重新登录");
             case "userinfo":
             case "usermsg_update":
+                if (q("uid").isEmpty()) return null; // no uid (logged out): the service fails, no JSON
                 if ((u = find("users", "uid", q("uid"))) == null) return no("用户不存在");
                 if (name.equals("userinfo")) return copy(ok("获取成功"), u, "img,nicheng,shengri");
                 if (!q("img").isEmpty()) put(u, "img", upload(q("img")));

@@ -4,6 +4,8 @@ import adpter.FeesViewAlertListAdapter;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -47,13 +49,16 @@ public class HousingInformationActivty extends BaseActivty implements AsyncUpdat
 
     private void init() {
         title.setText("房屋信息");
-        shequname = (TextView) findViewById(R.id.shequname);
-        fanghao = (TextView) findViewById(R.id.fanghao);
-        jianmian = (TextView) findViewById(R.id.jianmian);
-        taonei = (TextView) findViewById(R.id.taonei);
-        zhuangxiustat = (TextView) findViewById(R.id.zhuangxiustat);
-        zulinstat = (TextView) findViewById(R.id.zulinstat);
         listView = (ListView) findViewById(R.id.list_view);
+        // The house data sits above the fee rows as the list's header, so the whole page scrolls.
+        View head = LayoutInflater.from(this).inflate(R.layout.housinginformation_head, listView, false);
+        listView.addHeaderView(head, null, false);
+        shequname = (TextView) head.findViewById(R.id.shequname);
+        fanghao = (TextView) head.findViewById(R.id.fanghao);
+        jianmian = (TextView) head.findViewById(R.id.jianmian);
+        taonei = (TextView) head.findViewById(R.id.taonei);
+        zhuangxiustat = (TextView) head.findViewById(R.id.zhuangxiustat);
+        zulinstat = (TextView) head.findViewById(R.id.zulinstat);
         Intent intent = getIntent();
         fcid = intent.getStringExtra("fcid");
         wuid = intent.getStringExtra("wuid");

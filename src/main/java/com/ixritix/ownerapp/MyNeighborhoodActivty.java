@@ -129,6 +129,8 @@ public class MyNeighborhoodActivty extends BaseActivty implements AsyncUpdate {
             // and the last to return decides the list.
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                cuurentPage = 1;
+                isfo = 1;
                 onGetList(1);
             }
 

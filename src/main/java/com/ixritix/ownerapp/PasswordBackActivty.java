@@ -127,9 +127,7 @@ public class PasswordBackActivty extends BaseActivty implements AsyncUpdate {
                 if (result!=null){
                     Message message= (Message) result;
                     if (message.isBack()) {
-                        // Disables the code input box, not the getma button, so the button can
-                        // still be tapped while the countdown runs.
-                        code.setClickable(false);
+                        getma.setClickable(false);
                         // The first tick comes after one second, so the label starts at "59秒后获取".
                         handler.postDelayed(runnable, 1000);
                         Toast.makeText(this, ((Message) result).getMessage(), Toast.LENGTH_SHORT).show();
@@ -160,7 +158,7 @@ public class PasswordBackActivty extends BaseActivty implements AsyncUpdate {
             // the count stops at 0 and is back at 60 for the next request.
             handler.postDelayed(this, 1000);
             if (recLen == 0) {
-                code.setClickable(true);
+                getma.setClickable(true);
                 handler.removeCallbacks(runnable);
                 getma.setText("获取验证码");
                 recLen = 60;

@@ -54,7 +54,7 @@ public class RegisterActivty extends BaseActivty implements AsyncUpdate {
 			getma.setText(recLen + "秒后获取");
 			handler.postDelayed(this, 1000);
 			if (recLen == 0) {
-				code.setClickable(true);
+				getma.setClickable(true);
 				handler.removeCallbacks(runnable);
 				getma.setText("获取验证码");
 				recLen = 60;
@@ -147,7 +147,7 @@ public class RegisterActivty extends BaseActivty implements AsyncUpdate {
 				if (result != null) {
 					Message message = (Message) result;
 					if (message.isBack()) {
-						code.setClickable(false);
+						getma.setClickable(false);
 						// The countdown starts only after the server has accepted the code
 						// request.
 						handler.postDelayed(runnable, 1000);

@@ -164,7 +164,7 @@ public class RepairActivty extends BaseActivty implements AsyncUpdate {
 
     /*维修时段*/
     private void getShiduan() {
-        new NDialog(RepairActivty.this).setItems(new String[]{"08:00-10:00", "10:00-12:00", "14:00-16:00", "16:00-18:00"})
+        new NDialog(RepairActivty.this).setItems(new String[]{"上午", "下午"})
                 .setItemGravity(Gravity.CENTER)
                 .setItemColor(Color.parseColor("#000000"))
                 .setItemHeigh(50)
