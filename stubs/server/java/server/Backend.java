@@ -378,7 +378,7 @@ public class Backend implements HttpHandler {
     private List<JsonObject> records(String fangwuid, boolean done) {
         JsonElement all = db.getAsJsonObject("records").get(fangwuid);
         List<JsonObject> l = new ArrayList<>();
-        for (JsonObject r : all == null ? new ArrayList<JsonObject>() : each(all)) if (s(r, "done").equals("1") == done) l.add(r);
+        for (JsonObject r : all == null ? new ArrayList<JsonObject>() : each(all)) if (s(r, "done").equals("1") == done) l.add(0, r); // later added first on a tie of settime
         l.sort((a, b) -> s(b, "settime").compareTo(s(a, "settime")));
         return l;
     }

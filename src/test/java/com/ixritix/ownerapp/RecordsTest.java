@@ -214,7 +214,9 @@ public class RecordsTest extends AppTest {
             tap(a, R.id.tijiao);
             back(hub);
             tap(hub, R.id.daiwanjl);
-            assertSlots(next(hub), 6);
+            Activity d = next(hub);
+            assertEquals(a instanceof RepairActivty, d instanceof PdsrePairActivty);
+            assertSlots(d, 6);
         }
     }
 
