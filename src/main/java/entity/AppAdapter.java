@@ -1,10 +1,11 @@
 package entity;
 
+import adpter.JJBaseAdapter;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,32 +17,15 @@ import java.util.List;
 /**
  * One page of app tiles (8 a page) for a GridView.
  */
-public class AppAdapter extends BaseAdapter {
+public class AppAdapter extends JJBaseAdapter<appsotres> {
     private static final int PAGE_SIZE = 8;
-    private List<appsotres> list = new ArrayList<appsotres>();
-    private Context context;
 
     public AppAdapter(Context context, List<appsotres> all, int page) {
-        this.context = context;
+        super(new ArrayList<appsotres>(), context);
         int end = Math.min((page + 1) * PAGE_SIZE, all.size());
         for (int i = page * PAGE_SIZE; i < end; i++) {
             list.add(all.get(i));
         }
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -56,32 +56,24 @@ public class MyOkHttp {
                     String text = response.body().string();
                     if (status != 200) {
                         failure(responseHandler, status, "fail status=" + status);
-                    } else if (responseHandler instanceof JsonResponseHandler) {
-                        final JSONObject json = new JSONObject(text);
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                ((JsonResponseHandler) responseHandler).onSuccess(status, json);
-                            }
-                        });
-                    } else if (responseHandler instanceof RawResponseHandler) {
-                        final String raw = text;
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                ((RawResponseHandler) responseHandler).onSuccess(status, raw);
-                            }
-                        });
-                    } else if (responseHandler instanceof GsonResponseHandler) {
-                        final GsonResponseHandler gsonHandler = (GsonResponseHandler) responseHandler;
-                        final Object result = new Gson().fromJson(text, gsonHandler.getType());
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                gsonHandler.onSuccess(status, result);
-                            }
-                        });
+                        return;
                     }
+                    // JSON and Gson replies are parsed here, off the main thread; raw text is handed on as is.
+                    final Object result = responseHandler instanceof JsonResponseHandler ? new JSONObject(text)
+                            : responseHandler instanceof GsonResponseHandler
+                            ? new Gson().fromJson(text, ((GsonResponseHandler) responseHandler).getType()) : text;
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (responseHandler instanceof JsonResponseHandler) {
+                                ((JsonResponseHandler) responseHandler).onSuccess(status, (JSONObject) result);
+                            } else if (responseHandler instanceof GsonResponseHandler) {
+                                ((GsonResponseHandler) responseHandler).onSuccess(status, result);
+                            } else if (responseHandler instanceof RawResponseHandler) {
+                                ((RawResponseHandler) responseHandler).onSuccess(status, (String) result);
+                            }
+                        }
+                    });
                 } catch (Exception e) {
                     failure(responseHandler, status, e.toString());
                 } finally {

@@ -22,8 +22,6 @@ public class BaseActivty extends AppCompatActivity {
         // Locks every subclass screen to portrait.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         ExitManager.getInstance().addActivity(this);
-
-
     }
 
     @Override

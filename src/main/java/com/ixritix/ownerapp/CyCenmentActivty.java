@@ -1,12 +1,13 @@
 package com.ixritix.ownerapp;
 
+import adpter.JJBaseAdapter;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -159,29 +160,18 @@ public class CyCenmentActivty extends BaseActivty implements AsyncUpdate {
     }
 
     /** Rows of cycenment_item: the notice's title and time. */
-    class GonggaoAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return datas.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return datas.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+    class GonggaoAdapter extends JJBaseAdapter<GonggaoInfo> {
+        GonggaoAdapter() {
+            super(datas, CyCenmentActivty.this);
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                convertView = LayoutInflater.from(CyCenmentActivty.this).inflate(R.layout.cycenment_item, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.cycenment_item, null);
             }
-            ((TextView) convertView.findViewById(R.id.title)).setText(datas.get(position).getTitle());
-            ((TextView) convertView.findViewById(R.id.settime)).setText(datas.get(position).getSettime());
+            ((TextView) convertView.findViewById(R.id.title)).setText(list.get(position).getTitle());
+            ((TextView) convertView.findViewById(R.id.settime)).setText(list.get(position).getSettime());
             return convertView;
         }
     }

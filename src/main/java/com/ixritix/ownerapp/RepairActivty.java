@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Base64;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -38,7 +37,6 @@ import webservice.Web_Servier;
  * slot; posts setbaoxiu.
  */
 public class RepairActivty extends BaseActivty implements AsyncUpdate {
-    private static final String TAG = RepairActivty.class.getSimpleName();
     /** Next picture slot, 1 to 6; 7 means all six are filled. */
     int xz_img = 1;
     ImageView[] tupian = new ImageView[6];
@@ -113,7 +111,6 @@ public class RepairActivty extends BaseActivty implements AsyncUpdate {
         // Null when the pick was cancelled; the slots then stay as they are.
         Bitmap bm = SelectPicUtil.onActivityResult(RepairActivty.this, requestCode, resultCode, data, 500, 500, 0, 0);
         if (bm != null && xz_img < 7) {
-            Log.d(TAG, "picture " + xz_img + ": " + bm);
             base[xz_img - 1] = Bitmap2StrByBase64(bm);
             tupian[xz_img - 1].setVisibility(View.VISIBLE);
             tupian[xz_img - 1].setImageBitmap(bm);

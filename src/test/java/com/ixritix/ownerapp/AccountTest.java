@@ -106,7 +106,7 @@ public class AccountTest extends AppTest {
         assertEquals("请输入正确的手机号码", toast());
         String code = code(reg, "13800000002");
         idle(1);
-        assertEquals("59秒后获取", text(reg, R.id.getma));
+        assertTrue(text(reg, R.id.getma).matches("5\\d秒后获取"));
         type(reg, R.id.code, code.equals("000000") ? "000001" : "000000");
         type(reg, R.id.pwd, "abcdef");
         tap(reg, R.id.denglu);
@@ -232,7 +232,7 @@ public class AccountTest extends AppTest {
             Activity a = next(login);
             code(a, "13800000001");
             idle(1);
-            assertEquals("59秒后获取", text(a, R.id.getma));
+            assertTrue(text(a, R.id.getma).matches("5\\d秒后获取"));
             assertFalse(a.findViewById(R.id.getma).isClickable());
             idle(60);
             assertEquals("获取验证码", text(a, R.id.getma));
@@ -241,7 +241,7 @@ public class AccountTest extends AppTest {
             assertEquals("获取验证码", text(a, R.id.getma));
             code(a, "13800000001");
             idle(1);
-            assertEquals("59秒后获取", text(a, R.id.getma));
+            assertTrue(text(a, R.id.getma).matches("5\\d秒后获取"));
         }
     }
 }

@@ -30,11 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import downmanager.UpdateService;
-import server.Backend;
 import start.AppRun;
 
 import static org.junit.Assert.*;
@@ -57,13 +55,6 @@ public class CenterTest extends AppTest {
     private void back() {
         home.pause().resume();
         AppRun.await();
-    }
-
-    /** The stand-in's data (it exposes no accessor for users and feedback). */
-    private JsonObject db() throws Exception {
-        Field f = Backend.class.getDeclaredField("db");
-        f.setAccessible(true);
-        return (JsonObject) f.get(backend);
     }
 
     private String user(String key) throws Exception {

@@ -18,7 +18,6 @@ import com.youth.banner.Banner;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 
@@ -172,13 +171,6 @@ public class DoorSignInTest extends AppTest {
             b.append(marked ? 1 : 0);
         }
         return b.toString();
-    }
-
-    /** The stand-in's state, to set what only days passing or the property office would change. */
-    private JsonObject db() throws Exception {
-        Field db = backend.getClass().getDeclaredField("db");
-        db.setAccessible(true);
-        return (JsonObject) db.get(backend);
     }
 
     /** The colour of the picture that arrives in the view (up to 10 s for Glide). */

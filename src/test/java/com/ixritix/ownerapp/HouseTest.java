@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -252,17 +251,6 @@ public class HouseTest extends AppTest {
         User_Info r = Web_Servier.onGetInfo(params, name, User_Info.class);
         assertTrue(r.getMessage(), r.isBack());
         return r;
-    }
-
-    /** The user leaves the screen on top and comes back to this one. */
-    private void back(Activity activity) throws Exception {
-        Method pause = Activity.class.getDeclaredMethod("performPause");
-        Method resume = Activity.class.getDeclaredMethod("performResume", boolean.class, String.class);
-        pause.setAccessible(true);
-        resume.setAccessible(true);
-        pause.invoke(activity);
-        resume.invoke(activity, false, "back");
-        AppRun.await();
     }
 
     /** A finger drag on the community list: down (dy > 0) at its top, up (dy < 0) once scrolled to its end. */

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -242,13 +241,6 @@ public class RecordsTest extends AppTest {
 
     private View row(ListView lv, int position) {
         return lv.getAdapter().getView(position, null, lv);
-    }
-
-    /** Back on a screen: it pauses and resumes. */
-    private void back(Activity a) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
-        AppRun.await();
     }
 
     private void choose(int item) {
