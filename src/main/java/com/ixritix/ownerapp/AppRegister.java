@@ -7,6 +7,8 @@ import android.content.Intent;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import util.Constant;
+
 /**
  * 微信注册
  */
@@ -15,9 +17,9 @@ public class AppRegister extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The app id passed here and to registerApp must match, or registration targets a
         // different app.
-        final IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID");
+        final IWXAPI api = WXAPIFactory.createWXAPI(context, Constant.APP_ID);
 
         // 将该app注册到微信
-        api.registerApp("YOUR_WX_APP_ID");
+        api.registerApp(Constant.APP_ID);
     }
 }

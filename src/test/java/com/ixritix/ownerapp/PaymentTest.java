@@ -71,7 +71,7 @@ public class PaymentTest extends AppTest {
         ContriButionsActivty c = bills().get();
         String out = printed(() -> tap(c, R.id.jiaofei));
         JSONObject order = new JSONObject(out.replaceFirst("(?s).*Json\\(zhifu\\) (\\{[^\n]*\\}).*", "$1"));
-        assertEquals("wx0a1b2c3d4e5f6a7b", order.getString("appid"));
+        assertEquals(Constant.APP_ID, order.getString("appid"));
         assertTrue(out.contains("PAY " + order.getString("prepayId") + " FW001 312.50"));
         assertTrue(out.contains("----appId" + order.getString("appid") + "----partnerId" + order.getString("partnerid")
                 + "----prepayId" + order.getString("prepayId") + "----sign" + order.getString("sign")));

@@ -167,7 +167,7 @@ public class RemainingTest extends AppTest {
         Intent register = null;
         for (Intent i : shadowOf(app).getBroadcastIntents())
             if (i.getAction().endsWith("ACTION_HANDLE_APP_REGISTER")) register = i;
-        assertEquals("weixin://registerapp?appid=YOUR_WX_APP_ID", register.getStringExtra("_mmessage_content"));
+        assertEquals("weixin://registerapp?appid=" + util.Constant.APP_ID, register.getStringExtra("_mmessage_content"));
         assertEquals("com.ixritix.ownerapp", register.getStringExtra("_mmessage_appPackage"));
     }
 

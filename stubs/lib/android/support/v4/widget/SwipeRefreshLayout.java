@@ -44,10 +44,6 @@ public class SwipeRefreshLayout extends FrameLayout {
         progress.bringToFront();
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
     /** True when the content child cannot scroll further up. */
     private boolean atTop() {
         for (int i = 0; i < getChildCount(); i++) {
