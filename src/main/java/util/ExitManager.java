@@ -35,5 +35,7 @@ public class ExitManager {
         Constant.userid = null;
         Constant.username = null;
         Constant.userpassword = null;
+        Constant.WUYE_ID = Constant.XIAOQU = Constant.YEZHU_NAME = null;
+        Constant.FANGWUNAME = Constant.FANGWUID = Constant.WUYETEL = null;
     }
 }

@@ -159,7 +159,18 @@ public class AccountTest extends AppTest {
         tap(data, R.id.tuichu);
         tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertLoggedOut(data);
-        assertTrue(login().getWindow().getDecorView().isShown());
+        LoginActivty login = login();
+        assertTrue(login.getWindow().getDecorView().isShown());
+        tap(login, R.id.zhuce); // the next user, who has no house, must bind one first
+        RegisterActivty reg = next(login);
+        type(reg, R.id.code, code(reg, "13800000002"));
+        type(reg, R.id.pwd, "abcdef");
+        tap(reg, R.id.denglu);
+        signIn(login, "13800000002", "abcdef");
+        MainActivty next = next(login);
+        tap(next, R.id.livingexpenses);
+        assertEquals("MyNeighborhoodActivty", started(next));
+        assertEquals("请先绑定房屋", toast());
     }
 
     @Test
