@@ -1,5 +1,6 @@
 // Stand-in for the Banner library's Banner: shows its pictures one at a time through the
-// ImageLoader, turning to the next every 2 seconds; a tap reports the shown position.
+// ImageLoader, turning to the next every 2 seconds while it is attached to a window; a tap reports
+// the shown position.
 package com.youth.banner;
 
 import android.content.Context;
@@ -21,6 +22,7 @@ public class Banner extends FrameLayout {
     private ImageLoader imageLoader;
     private OnBannerListener listener;
     private int current;
+    private boolean turning;
     private final Runnable turn = new Runnable() {
         @Override
         public void run() {
@@ -65,13 +67,29 @@ public class Banner extends FrameLayout {
 
     public Banner start() {
         removeCallbacks(turn);
+        turning = images.size() > 1;
         if (!images.isEmpty()) {
             show(0);
-            if (images.size() > 1) {
+            if (turning) {
                 postDelayed(turn, DELAY);
             }
         }
         return this;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeCallbacks(turn);
+        if (turning) {
+            postDelayed(turn, DELAY);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(turn);
+        super.onDetachedFromWindow();
     }
 
     private void show(int position) {

@@ -16,6 +16,8 @@ import com.google.gson.JsonObject;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -128,11 +130,13 @@ public class DoorSignInTest extends AppTest {
         assertEquals(backend.portalUrl() + "/notice/11.html", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
-    /** 首页 banner: the seeded pictures show and turn; a tap opens its page; 兑换 and 车位管理. */
+    /** 首页 banner: the seeded pictures show and turn; a tap opens its page; 兑换 and 车位管理; it stops with its screen. */
     @Test
     public void bannerAndHomeEntries() {
         loggedIn();
-        MainActivty main = launch();
+        ActivityController<MainActivty> home = Robolectric.buildActivity(MainActivty.class).setup();
+        AppRun.await();
+        MainActivty main = home.get();
         Banner banner = main.findViewById(R.id.banner);
         ImageView image = (ImageView) banner.getChildAt(0);
         assertEquals(0xFFE8603C, pixel(image));
@@ -147,6 +151,8 @@ public class DoorSignInTest extends AppTest {
         tap(main, R.id.cheweiguanli);
         assertEquals("该小区暂未开放车位管理", toast());
         assertEquals(null, started(main));
+        home.destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10000)); // no turn loads into the destroyed screen
     }
 
     private static java.util.List<String> texts(Activity a) {
