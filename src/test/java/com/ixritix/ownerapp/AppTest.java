@@ -2,7 +2,10 @@ package com.ixritix.ownerapp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -23,6 +26,7 @@ import start.AppRun;
 import util.Constant;
 import util.KeyClass;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Base of the job tests: a fresh backend stand-in and app state each test, and a user's taps. */
@@ -115,6 +119,25 @@ public abstract class AppTest {
         Field db = Backend.class.getDeclaredField("db");
         db.setAccessible(true);
         return (JsonObject) db.get(backend);
+    }
+
+    /** Asserts that the view shows a picture of that colour (within RGB 565's rounding); xUtils loads it on its own threads. */
+    protected void assertShows(Activity activity, int id, int colour) {
+        ImageView view = activity.findViewById(id);
+        for (int i = 0; i < 100 && !near(middle(view), colour); i++) AppRun.settle(50);
+        assertTrue("shows " + Integer.toHexString(middle(view)), near(middle(view), colour));
+    }
+
+    private static boolean near(int a, int b) {
+        for (int shift = 0; shift < 32; shift += 8)
+            if (Math.abs((a >> shift & 0xFF) - (b >> shift & 0xFF)) > 8) return false;
+        return true;
+    }
+
+    private static int middle(ImageView view) {
+        if (!(view.getDrawable() instanceof BitmapDrawable)) return 0;
+        Bitmap b = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
     }
 
     protected String toast() {

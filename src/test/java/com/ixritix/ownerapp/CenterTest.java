@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,18 +78,14 @@ public class CenterTest extends AppTest {
         return ((BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable()).getBitmap();
     }
 
-    private static int middle(Bitmap b) {
-        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
-    }
-
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start's mode, where pictures really draw
     public void centerShowsProfileAndVersion() {
         loggedIn();
         MainActivty main = center();
         assertEquals("阳光小张", text(main, R.id.siji_name));
         assertEquals("1.0", text(main, R.id.banbenhao));
-        for (int i = 0; i < 100 && middle(shown(main, R.id.tupian)) != 0xFFFFB300; i++) AppRun.settle(50); // xUtils loads it
-        assertEquals(0xFFFFB300, middle(shown(main, R.id.tupian))); // the seeded picture's colour
+        assertShows(main, R.id.tupian, 0xFFFFB300); // the seeded picture's colour
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Repair and complaint jobs: the hub, reporting, a record's detail and its rating. */
 public class RecordsTest extends AppTest {
     private static final int JUSE = 0xFFFF8C1A;
+    private static final int R2 = 0xFF78909C; // the seeded picture r2's colour
 
     @Test
     public void hubShowsOpenCardFinishedPagesPhoneAndAllRecords() {
@@ -129,6 +131,7 @@ public class RecordsTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start's mode, where pictures really draw
     public void detailShowsFieldsPicturesAndRating() {
         PsdCompalintActivty d = open(7);
         assertEquals(Arrays.asList("业主APP", "2024-04-08 12:15:00", "张伟", "13800000001", "阳光花园3栋2单元501",
@@ -136,12 +139,13 @@ public class RecordsTest extends AppTest {
                 texts(d, R.id.laiyuan, R.id.tibaotime, R.id.name, R.id.tel, R.id.address, R.id.bxneirong,
                         R.id.paidanname, R.id.weixiuren, R.id.clmiaosu, R.id.huifangname, R.id.pingjiatext));
         assertSlots(d, 2);
+        assertShows(d, R.id.img2, R2);
         assertRating(d, "好评");
         tap(d, R.id.img2);
         ImageViewActivity image = next(d);
         assertEquals(backend.portalUrl() + "/img/r2.png", image.getIntent().getStringExtra("img_url"));
-        AppRun.settle(1000);
-        assertEquals(320, bitmap(image, R.id.image).getWidth()); // the served picture, not the placeholder
+        assertShows(image, R.id.image, R2); // the served picture, not the placeholder
+        assertEquals(320, bitmap(image, R.id.image).getWidth());
     }
 
     @Test
