@@ -125,6 +125,8 @@ public class ChangePasswordActivty extends BaseActivty implements AsyncUpdate {
                     } else {
                         Toast.makeText(this, ((Message) result).getMessage(), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(this, "请求失败，请重试", Toast.LENGTH_SHORT).show();
                 }
 
         }

@@ -118,6 +118,8 @@ public class LoginActivty extends BaseActivty implements AsyncUpdate {
                     } else {
                         Toast.makeText(LoginActivty.this, ((Message) updateModel).getMessage(), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(LoginActivty.this, "请求失败，请重试", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

@@ -134,6 +134,8 @@ public class PasswordBackActivty extends BaseActivty implements AsyncUpdate {
                     }else {
                         Toast.makeText(this, ((Message) result).getMessage(), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(this, "请求失败，请重试", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 1:
@@ -145,6 +147,8 @@ public class PasswordBackActivty extends BaseActivty implements AsyncUpdate {
                     }else {
                         Toast.makeText(this, ((Message) result).getMessage(), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(this, "请求失败，请重试", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -165,4 +169,11 @@ public class PasswordBackActivty extends BaseActivty implements AsyncUpdate {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        // A countdown still running when the screen closes stops with it.
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 }

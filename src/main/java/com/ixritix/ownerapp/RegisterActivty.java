@@ -157,6 +157,8 @@ public class RegisterActivty extends BaseActivty implements AsyncUpdate {
 						Toast.makeText(this, ((Message) result).getMessage(),
 								Toast.LENGTH_SHORT).show();
 					}
+				} else {
+					Toast.makeText(this, "请求失败，请重试", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 1:
@@ -171,12 +173,21 @@ public class RegisterActivty extends BaseActivty implements AsyncUpdate {
 						Toast.makeText(this, ((Message) result).getMessage(),
 								Toast.LENGTH_SHORT).show();
 					}
+				} else {
+					Toast.makeText(this, "请求失败，请重试", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case R.id.back:
 				finish();
 				break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A countdown still running when the screen closes stops with it.
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
 	}
 
 }

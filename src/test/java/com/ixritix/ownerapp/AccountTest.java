@@ -85,6 +85,9 @@ public class AccountTest extends AppTest {
         assertEquals("用户名不能为空", signIn(login, "", ""));
         assertEquals("密码不能为空", signIn(login, "13800000001", ""));
         assertEquals("用户名或密码错误", signIn(login, "13800000001", "654321"));
+        Constant.WebServiceURL = backend.portalUrl() + "/down"; // the service fails
+        assertEquals("请求失败，请重试", signIn(login, "13800000001", "123456"));
+        Constant.WebServiceURL = backend.serviceUrl();
         assertFalse(login.isFinishing());
         signIn(login, "13800000001", "123456");
         assertTrue(login.isFinishing());
