@@ -331,6 +331,8 @@ public class CenterFragment extends Fragment implements View.OnClickListener, As
 
                         Toast.makeText(getActivity(), "当前已是最新版本", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(getActivity(), "请求失败，请重试", Toast.LENGTH_SHORT).show();
                 }
 
                 break;

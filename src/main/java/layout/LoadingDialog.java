@@ -33,16 +33,16 @@ public class LoadingDialog {
     }
 
     public void show(boolean canDismiss , String text) {
-        if(ad == null){
-            ad = new AlertDialog.Builder(context,R.style.AlertDialogStyle).create();
+        if(textLoading == null){
+            // The constructor has made ad; create() installs the dialog's own layout now, so the
+            // one set next is the one that shows.
+            ad.create();
             View convertView = LayoutInflater.from(context).inflate(R.layout.tb_progress, null);
             ad.setContentView(convertView);
             textLoading = (TextView) convertView.findViewById(R.id.loading);
         }
         ad.setCanceledOnTouchOutside(canDismiss);
         ad.show();
-        // textLoading is only assigned in the ad == null branch, and the constructor always
-        // creates ad, so on a constructor-built instance this field is still null here.
         textLoading.setVisibility(View.VISIBLE);
         textLoading.setText(text);
     }

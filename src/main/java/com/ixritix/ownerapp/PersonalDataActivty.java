@@ -299,7 +299,7 @@ public class PersonalDataActivty extends BaseActivty implements AsyncUpdate {
                 }
                 break;
             // The screen closes whether the save succeeds, fails or returns null; only success
-            // sets Constant.xianshi to 1.
+            // sets Constant.xianshi to 1, and a failure says so.
             case 1:
                 if (result != null) {
                     PersonaldataInfo message = (PersonaldataInfo) result;
@@ -314,6 +314,7 @@ public class PersonalDataActivty extends BaseActivty implements AsyncUpdate {
                     }
                 } else {
                     finish();
+                    Toast.makeText(this, "请求失败，请重试", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

@@ -35,6 +35,7 @@ import java.nio.file.Files;
 
 import downmanager.UpdateService;
 import start.AppRun;
+import util.Constant;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -161,6 +162,12 @@ public class CenterTest extends AppTest {
         tap(data, R.id.back);
         assertTrue(data.isFinishing());
         assertTrue(user("img").endsWith(".jpg"));
+        tap(main, R.id.toubu);
+        data = next(main);
+        Constant.WebServiceURL = backend.portalUrl() + "/down"; // the save fails
+        tap(data, R.id.back);
+        assertTrue(data.isFinishing());
+        assertEquals("请求失败，请重试", toast());
     }
 
     @Test

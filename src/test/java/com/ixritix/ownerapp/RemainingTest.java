@@ -7,12 +7,14 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -23,6 +25,7 @@ import java.util.function.BooleanSupplier;
 
 import entity.User_Info;
 import fragment.CallsFragment;
+import layout.LoadingDialog;
 import myokhttp.MyOkHttp;
 import myokhttp.response.GsonResponseHandler;
 import myokhttp.response.JsonResponseHandler;
@@ -85,6 +88,14 @@ public class RemainingTest extends AppTest {
         assertEquals("PhoneNumberActivty", started(center));
         tap(center, R.id.xiugaimima);
         assertEquals("ChangePasswordActivty", started(center));
+    }
+
+    @Test
+    public void loadingDialogShowsItsText() {
+        new LoadingDialog(open(LoginActivty.class)).show(false, "正在提交");
+        TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.loading);
+        assertTrue(text.isShown());
+        assertEquals("正在提交", text.getText().toString());
     }
 
     @Test
