@@ -473,10 +473,12 @@ public class ChatFragment extends Fragment implements View.OnClickListener,Async
                 }
                 break;
             case 1:
-                // A null advert result is ignored, and no message is shown.
+                // A null advert result is ignored, and no message is shown. A failed list keeps
+                // the adverts shown and listT, which the banner click reads, as they were.
                 if (result!=null){
-                    listT = (BaseListT<GuanggaoInfo>) result;
-                    if (listT.isBack()){
+                    BaseListT<GuanggaoInfo> ads = (BaseListT<GuanggaoInfo>) result;
+                    if (ads.isBack()){
+                        listT = ads;
                         // Clearing first means a refresh replaces the banner images instead of
                         // appending to them. Index i in tp_guanggao then matches index i in
                         // listT.getList(), and the banner click relies on that.
@@ -492,7 +494,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener,Async
                     }else{
                         // The server's message is shown when the advert list request reports
                         // failure.
-                        Toast.makeText(getActivity(),listT.getMessage(),Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(),ads.getMessage(),Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;

@@ -180,7 +180,7 @@ public class Backend implements HttpHandler {
                 if (u == null || (h = find("houses", "fcid", s(u, "def"))) == null) return no("请先绑定房屋");
                 return put(copy(ok("加载成功"), house(h), "fcid,wuid,fangwuid,fangwuname,yzname,xiangmuname,wytel"), "jifen", s(u, "jifen"));
             case "guanggao_info":
-                return list(each(db.get("ads")), "url,targel");
+                return db.getAsJsonArray("ads").size() == 0 ? no("暂无广告") : list(each(db.get("ads")), "url,targel");
             case "chengshi":
                 Set<String> cities = new LinkedHashSet<>();
                 for (JsonObject x : each(db.get("communities"))) cities.add(s(x, "city"));

@@ -174,6 +174,8 @@ public class IdentityAuthenticationActivty extends BaseActivty implements AsyncU
                         listView.setVisibility(View.GONE);
                     }
 
+                } else {
+                    Toast.makeText(IdentityAuthenticationActivty.this, "请求失败，请重试", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 1:
@@ -189,6 +191,8 @@ public class IdentityAuthenticationActivty extends BaseActivty implements AsyncU
                     } else {
                         Toast.makeText(IdentityAuthenticationActivty.this, ((Message) updateModel).getMessage(), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(IdentityAuthenticationActivty.this, "请求失败，请重试", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

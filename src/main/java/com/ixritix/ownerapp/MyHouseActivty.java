@@ -102,13 +102,18 @@ public class MyHouseActivty extends BaseActivty implements AsyncUpdate {
         switch (updateType) {
             case 0:
                 if (updateModel != null) {
-                    listT = (BaseListT<MyHouseInfo>) updateModel;
-                    if (listT.isBack()) {
+                    // A failed list keeps the rows shown and listT, which a row tap reads, as
+                    // they were.
+                    BaseListT<MyHouseInfo> houses = (BaseListT<MyHouseInfo>) updateModel;
+                    if (houses.isBack()) {
+                        listT = houses;
                         listAdapter = new MyHouseAdapter(listT.getList(), MyHouseActivty.this);
                         listView.setAdapter(listAdapter);
                     } else {
-                        Toast.makeText(MyHouseActivty.this,listT.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MyHouseActivty.this,houses.getMessage(), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(MyHouseActivty.this,"请求失败，请重试", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

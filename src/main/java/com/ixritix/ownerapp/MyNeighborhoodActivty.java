@@ -263,6 +263,8 @@ public class MyNeighborhoodActivty extends BaseActivty implements AsyncUpdate {
                         swipeRefreshLayout.finishLoadmore();
                         Toast.makeText(this, listT.getMessage(), Toast.LENGTH_SHORT).show();
                     }
+                }else{
+                    Toast.makeText(this, "请求失败，请重试", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

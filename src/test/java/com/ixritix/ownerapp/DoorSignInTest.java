@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -12,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.youth.banner.Banner;
 
@@ -130,9 +133,9 @@ public class DoorSignInTest extends AppTest {
         assertEquals(backend.portalUrl() + "/notice/11.html", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
-    /** 首页 banner: the seeded pictures show and turn; a tap opens its page; 兑换 and 车位管理; it stops with its screen. */
+    /** 首页 banner: the seeded pictures show and turn; a tap opens its page, also after a failed reload; 兑换 and 车位管理; it stops with its screen. */
     @Test
-    public void bannerAndHomeEntries() {
+    public void bannerAndHomeEntries() throws Exception {
         loggedIn();
         ActivityController<MainActivty> home = Robolectric.buildActivity(MainActivty.class).setup();
         AppRun.await();
@@ -145,6 +148,18 @@ public class DoorSignInTest extends AppTest {
         tap(image);
         WebViewActivity ad = next(main);
         assertEquals(backend.portalUrl() + "/ad/2.html", shadowOf((WebView) ad.findViewById(R.id.webview)).getLastLoadedUrl());
+        JsonArray ads = db().getAsJsonArray("ads");
+        while (ads.size() > 0) ads.remove(0);
+        View swipe = main.findViewById(R.id.id_swipe_ly); // pulled down: the reload finds no adverts
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {50, 70, 400, 400};
+        for (int i = 0; i < 4; i++) swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 100, ys[i], 0));
+        AppRun.await();
+        assertEquals("暂无广告", toast());
+        tap(image);
+        ad = next(main);
+        assertTrue(shadowOf((WebView) ad.findViewById(R.id.webview)).getLastLoadedUrl().startsWith(backend.portalUrl() + "/ad/"));
         tap(main, R.id.duihuan);
         WebViewActivity notice = next(main);
         assertEquals("http://www.community-notice.example/notice.html", shadowOf((WebView) notice.findViewById(R.id.webview)).getLastLoadedUrl());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
+import com.google.gson.JsonArray;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -194,6 +195,11 @@ public class HouseTest extends AppTest {
         int[] ids = {R.id.shequname, R.id.fanghao, R.id.jianmian, R.id.taonei, R.id.zhuangxiustat, R.id.zulinstat};
         for (int i = 0; i < ids.length; i++) assertEquals(shown[i], text(info, ids[i]));
         assertEquals(Arrays.asList("物业费 按建筑面积 1.20￥", "水费 按吨 2.80￥"), rows(info.findViewById(R.id.list_view)));
+        db().getAsJsonArray("users").get(0).getAsJsonObject().add("houses", new JsonArray());
+        back(mine); // the reload fails: the rows shown stay, and so does what they open
+        assertEquals("您还没有绑定房屋", toast());
+        pick(lv, "阳光花园");
+        assertEquals("HousingInformationActivty", started(mine));
     }
 
     @Test
