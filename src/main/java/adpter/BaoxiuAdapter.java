@@ -104,12 +104,14 @@ public class BaoxiuAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Intent intent = new Intent();
                 // Stat "0" opens the repair screen and "1" the complaint screen; any other stat
-                // leaves no target class on the intent.
+                // has no screen, so the tap opens nothing.
                 if (datas.get(position).getStat().equals("0")){
                     intent.setClass(context,PdsrePairActivty.class);
 
                 }else if (datas.get(position).getStat().equals("1")){
                     intent.setClass(context,PsdCompalintActivty.class);
+                }else {
+                    return;
                 }
                 // The next screen reads the record under the "baoid" extra.
                 intent.putExtra("baoid",datas.get(position).getBaoid());

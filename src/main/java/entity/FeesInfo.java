@@ -1,5 +1,7 @@
 package entity;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Not a Message subclass, so it carries no status fields; the sample is a JSON array of these.
  */
@@ -16,9 +18,10 @@ public class FeesInfo {
     private String zifeiname;
     private String zifeistat;
     /**
-     * The sample key is capitalised as Zifeijiage while the field is lowercase; toString prints
-     * the capitalised spelling.
+     * The sample key is capitalised as Zifeijiage while the field is lowercase, so the key is
+     * named here; toString prints the capitalised spelling.
      */
+    @SerializedName("Zifeijiage")
     private String zifeijiage;
 
     @Override

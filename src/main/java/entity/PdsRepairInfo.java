@@ -1,8 +1,10 @@
 package entity;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Repair record with Message status; the samples name the source key laiyuan, but the field is
- * dinglaiyuan, so a mapper matching by name leaves it unset for that key.
+ * Repair record with Message status; the source arrives under the samples' key laiyuan and is kept
+ * in the field dinglaiyuan.
  */
 public class PdsRepairInfo extends Message{
     /**
@@ -47,6 +49,7 @@ public class PdsRepairInfo extends Message{
      * pingjia : 4
      */
 
+    @SerializedName("laiyuan")
     private String dinglaiyuan;
     /**
      * Submission time kept as text such as "2020-06-24 10:44:17".

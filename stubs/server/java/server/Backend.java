@@ -219,7 +219,7 @@ public class Backend implements HttpHandler {
                 return copy(ok("获取成功"), house(h), "shequname,fanghao,jianmian,Taonei,zhuangxiustat,zulinstat");
             case "zifeibiaozhun":
                 JsonElement fees = db.getAsJsonObject("fees").get(q("wuid"));
-                return fees == null ? no("暂无资费标准") : list(rows(fees, "zifeiname,zifeistat,zifeijiage"), "zifeiname,zifeistat,zifeijiage");
+                return fees == null ? no("暂无资费标准") : list(rows(fees, "zifeiname,zifeistat,Zifeijiage"), "zifeiname,zifeistat,Zifeijiage");
             case "doorlist":
                 h = find("houses", "fangwuid", q("fangid"));
                 c = h == null ? null : find("communities", "xiaoid", s(h, "xiaoid"));
@@ -284,10 +284,10 @@ public class Backend implements HttpHandler {
                 r = record(q("baoid"));
                 if (r == null || !s(r, "stat").equals(repair ? "0" : "1")) return no("没有找到该记录");
                 r = r.deepCopy();
-                put(put(put(r, "tibaotime", s(r, "settime")), repair ? "weixiutxt" : "tousutxt", s(r, "title")), "dinglaiyuan", s(r, "laiyuan"));
+                put(put(r, "tibaotime", s(r, "settime")), repair ? "weixiutxt" : "tousutxt", s(r, "title"));
                 if (s(r, "pingjia").isEmpty()) put(r, "pingjia", "暂无评价");
                 return copy(ok("获取成功"), r, repair
-                        ? "dinglaiyuan,tibaotime,yezhuname,yezhutel,yezhuadd,qiwangriqi,weixiushiduan,weixiutxt,paidanren,weixiuren,weixiujine,weixiumiaoshu,huifangren,pingjia,beizhu,pingjiatxt,huitxt" + IMGS
+                        ? "laiyuan,tibaotime,yezhuname,yezhutel,yezhuadd,qiwangriqi,weixiushiduan,weixiutxt,paidanren,weixiuren,weixiujine,weixiumiaoshu,huifangren,pingjia,beizhu,pingjiatxt,huitxt" + IMGS
                         : "laiyuan,tibaotime,yezhuname,yezhutel,yezhuadd,tousutxt,paidanren,huifuren,huifutxt,huifangren,huitxt,pingjia,pingjiatxt,beizhu" + IMGS);
             case "pingjia":
                 if ((r = record(q("baoid"))) == null) return no("没有找到该记录");

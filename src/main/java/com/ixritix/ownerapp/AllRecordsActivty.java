@@ -53,11 +53,13 @@ public class AllRecordsActivty extends BaseActivty implements AsyncUpdate {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
                 // stat "0" opens the repair page and "1" the complaint page; any other value
-                // starts an Intent with no target class.
+                // has no page, so the tap opens nothing.
                 if (listT.getList().get(position).getStat().equals("0")){
                     intent.setClass(getApplicationContext(),PdsrePairActivty.class);
                 }else if(listT.getList().get(position).getStat().equals("1")){
                     intent.setClass(getApplicationContext(),PsdCompalintActivty.class);
+                }else {
+                    return;
                 }
                 // listT is set only by a successful load, so a click before that would dereference
                 // null.
@@ -76,8 +78,7 @@ public class AllRecordsActivty extends BaseActivty implements AsyncUpdate {
 
             @Override
             protected Object doInBackground(Object... obj) {
-                // Any exception leaves o null, and updateViews then shows nothing, with no error
-                // message.
+                // Any exception leaves o null, which updateViews reports as a failed request.
                 Object o = null;
                 try {
                     List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -96,7 +97,7 @@ public class AllRecordsActivty extends BaseActivty implements AsyncUpdate {
     public void updateViews(int asyncUpdateType, Object result) {
         switch (asyncUpdateType){
             case 0:
-                // A null result shows no list and no message.
+                // A null result shows no list, only a message.
                 if (result!=null){
                     listT = (BaseListT<FinishedInfo>) result;
                     if (listT.isBack()){
@@ -105,6 +106,8 @@ public class AllRecordsActivty extends BaseActivty implements AsyncUpdate {
                     }else {
                         Toast.makeText(this,listT.getMessage(),Toast.LENGTH_SHORT).show();
                     }
+                }else {
+                    Toast.makeText(this,"请求失败，请重试",Toast.LENGTH_SHORT).show();
                 }
         }
     }

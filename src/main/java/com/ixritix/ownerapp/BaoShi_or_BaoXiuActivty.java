@@ -41,7 +41,8 @@ public class BaoShi_or_BaoXiuActivty extends BaseActivty implements AsyncUpdate 
     private SHListView shLv;
     private SHSwipeRefreshLayout swipeRefreshLayout; // 下拉刷新，上拉加载的布局控件
     /**
-     * Page numbers start at 1; pull-to-refresh resets to 1 and each load-more adds one.
+     * The last page shown: pull-to-refresh resets it to 1 and each load-more page that arrives adds
+     * one.
      */
     private int cuurentPage = 1;
     private BaoxiuAdapter dateadapter;
@@ -142,11 +143,10 @@ public class BaoShi_or_BaoXiuActivty extends BaseActivty implements AsyncUpdate 
                         textView.setText("松开加载");
                         break;
                     case 3:
-                        // The page is advanced even if the request later fails or returns nothing,
-                        // so a retry skips that page.
-                        cuurentPage += 1;
+                        // Asks for the next page; cuurentPage moves on only when it arrives, so a
+                        // failed or empty page is asked for again on the next pull.
                         isfo = 2;
-                        onGeWanchengList(cuurentPage);
+                        onGeWanchengList(cuurentPage + 1);
                         textView.setText("正在加载...");
                         shLv.setEnabled(false);
                         break;
@@ -180,11 +180,14 @@ public class BaoShi_or_BaoXiuActivty extends BaseActivty implements AsyncUpdate 
                 break;
             case R.id.daiwanjl:
                 // stat is set only after a successful load in updateViews; the card stays disabled
-                // until then, which keeps this click from reaching a null stat.
+                // until then, which keeps this click from reaching a null stat. A stat other than
+                // "0" or "1" has no detail screen, so the tap opens nothing.
                 if (stat.equals("0")) {
                     intent.setClass(BaoShi_or_BaoXiuActivty.this, PdsrePairActivty.class);
                 } else if (stat.equals("1")) {
                     intent.setClass(BaoShi_or_BaoXiuActivty.this, PsdCompalintActivty.class);
+                } else {
+                    break;
                 }
                 intent.putExtra("baoid", baoid);
                 startActivity(intent);
@@ -286,24 +289,28 @@ public class BaoShi_or_BaoXiuActivty extends BaseActivty implements AsyncUpdate 
                         if (listT.getList().size() > 0) {
                             if (isfo == 1) {
                                 dateadapter.setDtae(listT.getList());
+                                // Set on a replace only: setting it again after an append would
+                                // reset the list's scroll position.
+                                shLv.setAdapter(dateadapter);
                             } else {
                                 dateadapter.addDtae(listT.getList());
+                                cuurentPage += 1;
                             }
-                            // Setting the adapter again after an append can reset the list's
-                            // scroll position.
-                            shLv.setAdapter(dateadapter);
                         }
                     } else {
                         Toast.makeText(this, listT.getMessage(), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(BaoShi_or_BaoXiuActivty.this, "请求失败，请重试", Toast.LENGTH_SHORT).show();
                 }
         }
     }
 
     @Override
     public void onResume() {
-        // Runs on every return to this screen, reloading the pending card and page 1. cuurentPage
-        // is not reset here, so a later load-more continues from the old page count.
+        // Runs on every return to this screen, reloading the pending card and page 1, so a later
+        // load-more continues from page 1.
+        cuurentPage = 1;
         isfo = 1;
         daiwan();
         onGeWanchengList(1);

@@ -225,8 +225,7 @@ public class ComplaintActivty extends BaseActivty implements AsyncUpdate{
      *        文件的地址
      */
     public  void testUpload(String photoUri){
-        try {
-            FileInputStream fis=new FileInputStream(photoUri);
+        try (FileInputStream fis=new FileInputStream(photoUri)) {
             ByteArrayOutputStream baos=new ByteArrayOutputStream();
             byte[] buffer=new byte[1024];
             int count=0;

@@ -204,10 +204,9 @@ public class MyNeighborhoodActivty extends BaseActivty implements AsyncUpdate {
                         textView.setText("松开加载");
                         break;
                     case 3:
-                        // Page is incremented before the request, so a failed or empty page is
-                        // still counted and never fetched again.
-                        cuurentPage++;
-                        onGetList(cuurentPage);
+                        // Asks for the next page; the page counts only once it arrives, so a
+                        // failed or empty page is asked for again on the next pull.
+                        onGetList(cuurentPage + 1);
                         isfo=2;
                         textView.setText("正在加载...");
                         shLv.setEnabled(false);
@@ -249,11 +248,12 @@ public class MyNeighborhoodActivty extends BaseActivty implements AsyncUpdate {
                         if (listT.getList().size()>0){
                            if (isfo==1){
                                    dateadapter.setDtae(listT.getList());
+                                   // Set on a replace only, so an append keeps the scroll position.
+                                   shLv.setAdapter(dateadapter);
                            }else{
                                    dateadapter.addDtae(listT.getList());
+                                   cuurentPage++;
                            }
-                            // The adapter is set again after every update.
-                            shLv.setAdapter(dateadapter);
                             swipeRefreshLayout.finishRefresh();
                             swipeRefreshLayout.finishLoadmore();
                         }
@@ -280,6 +280,7 @@ public class MyNeighborhoodActivty extends BaseActivty implements AsyncUpdate {
             String resultString=data.getStringExtra("result");
             //选择所在城市后，设置当前界面的城市名称
             title.setText(resultString);
+            cuurentPage = 1;
             isfo=1;
             onGetList(1);
         }

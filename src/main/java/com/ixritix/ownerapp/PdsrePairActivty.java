@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import asyntask.AsyncUpdate;
 import asyntask.BaseAsynTask;
@@ -104,34 +105,40 @@ public class PdsrePairActivty extends BaseActivty implements AsyncUpdate {
                 startActivity(intent);
 
                 break;
-            // info is only set once a type 0 result arrives; tapping a picture before then
-            // dereferences null.
+            // info is only set once a type 0 result arrives; a picture tapped before then, or
+            // after a failed load, opens nothing.
             case R.id.img1:
+                if (info == null) break;
                 intent.setClass(PdsrePairActivty.this, ImageViewActivity.class);
                 intent.putExtra("img_url", info.getImg1());
                 startActivity(intent);
                 break;
             case R.id.img2:
+                if (info == null) break;
                 intent.setClass(PdsrePairActivty.this, ImageViewActivity.class);
                 intent.putExtra("img_url", info.getImg2());
                 startActivity(intent);
                 break;
             case R.id.img3:
+                if (info == null) break;
                 intent.setClass(PdsrePairActivty.this, ImageViewActivity.class);
                 intent.putExtra("img_url", info.getImg3());
                 startActivity(intent);
                 break;
             case R.id.img4:
+                if (info == null) break;
                 intent.setClass(PdsrePairActivty.this, ImageViewActivity.class);
                 intent.putExtra("img_url", info.getImg4());
                 startActivity(intent);
                 break;
             case R.id.img5:
+                if (info == null) break;
                 intent.setClass(PdsrePairActivty.this, ImageViewActivity.class);
                 intent.putExtra("img_url", info.getImg5());
                 startActivity(intent);
                 break;
             case R.id.img6:
+                if (info == null) break;
                 intent.setClass(PdsrePairActivty.this, ImageViewActivity.class);
                 intent.putExtra("img_url", info.getImg6());
                 startActivity(intent);
@@ -150,7 +157,7 @@ public class PdsrePairActivty extends BaseActivty implements AsyncUpdate {
                     List<NameValuePair> data = new ArrayList<NameValuePair>();
                     data.add(new BasicNameValuePair("wuid", Constant.WUYE_ID));
                     data.add(new BasicNameValuePair("baoid", baoid));
-                    // Any exception leaves obj null, which updateViews treats as nothing to show.
+                    // Any exception leaves obj null, which updateViews reports as a failed request.
                     obj = Web_Servier.onGetInfo(data, "yzgenzongxiangqing", PdsRepairInfo.class);
                 } catch (Exception e) {
                 }
@@ -240,6 +247,8 @@ public class PdsrePairActivty extends BaseActivty implements AsyncUpdate {
                     } else {
                         x.image().bind(img6, info.getImg6(), Constant.optionhd);
                     }
+                } else if (result == null) {
+                    Toast.makeText(this, "请求失败，请重试", Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:

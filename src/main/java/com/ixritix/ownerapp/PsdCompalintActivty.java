@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import asyntask.AsyncUpdate;
 import asyntask.BaseAsynTask;
@@ -92,34 +93,40 @@ public class PsdCompalintActivty extends BaseActivty implements
 				intent.setClass(this, EvaluateActivty.class);
 				startActivity(intent);
 				break;
-			// info is assigned only in updateViews, so these cases depend on the detail having
-			// already loaded.
+			// info is assigned only in updateViews; a picture tapped before the detail has
+			// loaded, or after a failed load, opens nothing.
 			case R.id.img1:
+				if (info == null) break;
 				intent.setClass(this, ImageViewActivity.class);
 				intent.putExtra("img_url", info.getImg1());
 				startActivity(intent);
 				break;
 			case R.id.img2:
+				if (info == null) break;
 				intent.setClass(this, ImageViewActivity.class);
 				intent.putExtra("img_url", info.getImg2());
 				startActivity(intent);
 				break;
 			case R.id.img3:
+				if (info == null) break;
 				intent.setClass(this, ImageViewActivity.class);
 				intent.putExtra("img_url", info.getImg3());
 				startActivity(intent);
 				break;
 			case R.id.img4:
+				if (info == null) break;
 				intent.setClass(this, ImageViewActivity.class);
 				intent.putExtra("img_url", info.getImg4());
 				startActivity(intent);
 				break;
 			case R.id.img5:
+				if (info == null) break;
 				intent.setClass(this, ImageViewActivity.class);
 				intent.putExtra("img_url", info.getImg5());
 				startActivity(intent);
 				break;
 			case R.id.img6:
+				if (info == null) break;
 				intent.setClass(this, ImageViewActivity.class);
 				intent.putExtra("img_url", info.getImg6());
 				startActivity(intent);
@@ -152,7 +159,7 @@ public class PsdCompalintActivty extends BaseActivty implements
 			case 0:
 				info = (PsdCompalintInfo) result;
 				// The views are filled only when the request returned a result and isBack() is
-				// true; otherwise the screen is left as it is, with no message.
+				// true; otherwise the screen is left as it is, and a failed request says so.
 				if (result != null && info.isBack()) {
 					laiyuan.setText(info.getLaiyuan());
 					tibaotime.setText(info.getTibaotime());
@@ -233,6 +240,8 @@ public class PsdCompalintActivty extends BaseActivty implements
 						x.image().bind(img6, info.getImg6(),
 								Constant.optionhd);
 					}
+				} else if (result == null) {
+					Toast.makeText(this, "请求失败，请重试", Toast.LENGTH_SHORT).show();
 				}
 				break;
 		}

@@ -134,12 +134,11 @@ public class RecordContributionsActivty extends BaseActivty implements
 														  textView.setText("松开加载");
 														  break;
 													  case 3:
-														  // The page number advances before the response
-														  // arrives and is not rolled back on an empty or
-														  // failed page, so the next pull asks for the page
-														  // after it.
-														  cuurentPage++;
-														  onrecordList(cuurentPage);
+														  // Asks for the next page; the page number
+														  // advances only when that page arrives, so an
+														  // empty or failed page is asked for again on the
+														  // next pull.
+														  onrecordList(cuurentPage + 1);
 														  isfo = 2;
 														  textView.setText("正在加载...");
 														  shLv.setEnabled(false);
@@ -188,10 +187,12 @@ public class RecordContributionsActivty extends BaseActivty implements
 								// Mode 1 replaces the data and mode 2 appends it, following the
 								// isfo value set by the last pull.
 								dateadapter.setDtae(listT.getList());
+								// Set on a replace only, so an append keeps the scroll position.
+								shLv.setAdapter(dateadapter);
 							} else {
 								dateadapter.addDtae(listT.getList());
+								cuurentPage++;
 							}
-							shLv.setAdapter(dateadapter);
 							swipeRefreshLayout.finishRefresh();
 							swipeRefreshLayout.finishLoadmore();
 						}

@@ -259,13 +259,11 @@ public class HouseTest extends AppTest {
         return r;
     }
 
-    /** A finger drag on the community list: down (dy > 0) at its top, up (dy < 0) once scrolled to its end. */
+    /** A finger drag on the community list: down (dy > 0) once scrolled to its top, up (dy < 0) once scrolled to its end. */
     private void pull(Activity a, float dy) {
         ListView lv = a.findViewById(R.id.shLv);
-        if (dy < 0) {
-            lv.setSelection(lv.getCount() - 1);
-            AppRun.await();
-        }
+        lv.setSelection(dy < 0 ? lv.getCount() - 1 : 0);
+        AppRun.await();
         View layout = a.findViewById(R.id.swipeRefreshLayout);
         long t = SystemClock.uptimeMillis();
         float y = dy > 0 ? 50 : 300;

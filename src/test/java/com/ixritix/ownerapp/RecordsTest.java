@@ -15,9 +15,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -32,6 +36,7 @@ import java.util.List;
 
 import entity.Message;
 import start.AppRun;
+import util.Constant;
 import webservice.Web_Servier;
 
 import static android.os.Looper.getMainLooper;
@@ -55,6 +60,10 @@ public class RecordsTest extends AppTest {
         pull(hub, true);
         assertEquals(12, lv.getCount());
         assertEquals("加载完成", toast());
+        back(hub); // page 1 again, and paging starts over from it
+        assertEquals(10, lv.getCount());
+        pull(hub, true);
+        assertEquals(12, lv.getCount());
         pull(hub, false);
         assertEquals(10, lv.getCount());
         assertEquals("刷新完成", toast());
@@ -151,6 +160,7 @@ public class RecordsTest extends AppTest {
     @Test
     public void unratedFinishedRecordIsRatedAndTheRatingShows() {
         PdsrePairActivty d = open(0);
+        assertEquals("电话", text(d, R.id.laiyuan));
         assertRating(d, null);
         tap(d, R.id.fuwupingjia);
         EvaluateActivty e = next(d);
@@ -164,9 +174,9 @@ public class RecordsTest extends AppTest {
         assertEquals("评价内容：师傅来得太晚", text(d, R.id.pingjiatext));
     }
 
-    /** stat "0" opens the repair detail, "1" the complaint detail, from the card, the list and 全部. */
+    /** stat "0" opens the repair detail, "1" the complaint detail, from the card, the list and 全部; another stat nothing. */
     @Test
-    public void statRoutesToRepairOrComplaintDetail() {
+    public void statRoutesToRepairOrComplaintDetail() throws Exception {
         BaoShi_or_BaoXiuActivty hub = hub();
         tap(hub, R.id.daiwanjl);
         assertEquals("PsdCompalintActivty", started(hub));
@@ -182,6 +192,30 @@ public class RecordsTest extends AppTest {
         assertEquals("PsdCompalintActivty", started(all));
         rows.performItemClick(null, 1, 1);
         assertEquals("PdsrePairActivty", started(all));
+        JsonArray mine = db().getAsJsonObject("records").getAsJsonArray("FW001");
+        for (String done : new String[]{"0", "1"})
+            mine.add(JsonParser.parseString("{\"baoid\":\"B9" + done + "\",\"stat\":\"2\",\"title\":\"其他\",\"settime\":\"2025-12-01 10:00:00\",\"done\":\"" + done + "\"}"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        back(hub);
+        assertEquals("其他", text(hub, R.id.biaoti));
+        tap(hub, R.id.daiwanjl);
+        row(lv, 0).performClick();
+        assertNull(started(hub));
+        tap(hub, R.id.quanbu);
+        all = next(hub);
+        ((ListView) all.findViewById(R.id.list_view)).performItemClick(null, 0, 0);
+        assertNull(started(all));
+    }
+
+    /** A picture of a detail that failed to load opens nothing. */
+    @Test
+    public void pictureOfAFailedDetailOpensNothing() {
+        BaoShi_or_BaoXiuActivty hub = hub();
+        row((ListView) hub.findViewById(R.id.shLv), 0).performClick();
+        Constant.WebServiceURL = backend.portalUrl() + "/down"; // the service fails
+        PdsrePairActivty d = next(hub);
+        tap(d, R.id.img1);
+        assertNull(started(d));
     }
 
     @Test
