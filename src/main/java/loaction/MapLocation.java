@@ -107,9 +107,8 @@ public class MapLocation implements AMapLocationListener {
 	@Override
 	public void onLocationChanged(AMapLocation aMapLocation) {
 		if (aMapLocation != null) {
-			// Error code 0 means a valid fix; failed fixes leave the last good location in
-			// Constant untouched.
-			if (aMapLocation.getErrorCode() == 0) {
+			// Failed fixes leave the last good location in Constant untouched.
+			if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
 				Constant.setLocation(aMapLocation);
 				// Counts successful fixes across the whole process, because the counter is static.
 				Constant.locationNumber++;

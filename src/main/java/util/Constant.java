@@ -81,9 +81,8 @@ public class Constant {
 	 * 获取SharedPreferences
 	 */
 	public static SharedPreferences.Editor SharedPreferences(Context mContext) {
-		// Mode 0 is MODE_PRIVATE. The returned editor only saves after apply() or commit() is
-		// called.
-		return mContext.getSharedPreferences(SPALL, 0).edit();
+		// The returned editor only saves after apply() or commit() is called.
+		return mContext.getSharedPreferences(SPALL, Context.MODE_PRIVATE).edit();
 	}
 
 	/**
@@ -91,7 +90,7 @@ public class Constant {
 	 */
 	public static String SharedPreferences(Context mContext, String key) {
 		// Returns null when the key is missing.
-		return mContext.getSharedPreferences(SPALL, 0).getString(key, null);
+		return mContext.getSharedPreferences(SPALL, Context.MODE_PRIVATE).getString(key, null);
 	}
 
 	public static String getUserId(Context context) {

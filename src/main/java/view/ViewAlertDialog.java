@@ -74,9 +74,8 @@ public class ViewAlertDialog {
 		{
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-				// Key code 84 is KEYCODE_SEARCH; consuming it stops the search key from acting
-				// while the dialog is open.
-				return keyCode==84?true:false;
+				// Consuming the search key stops it from acting while the dialog is open.
+				return keyCode == KeyEvent.KEYCODE_SEARCH;
 			}
 		});
 		ad.show();

@@ -27,7 +27,7 @@ public abstract class webservice_2 implements Callback {
         public void handleMessage(Message msg) {
              super.handleMessage(msg);
             switch (msg.what) {
-                case 0:
+                case SUCCESS_MESSAGE:
                     final  Object[] objects1 = (Object[]) msg.obj;
                     // The message is already on the handler thread; posting queues the callback
                     // once more on that same thread.
@@ -41,7 +41,7 @@ public abstract class webservice_2 implements Callback {
                         }
                     });
                     break;
-                case 1:
+                case FAILURE_MESSAGE:
                     final  Object[] objects = (Object[]) msg.obj;
                     mhander.post(new Runnable() {
                         @Override
@@ -72,12 +72,12 @@ public abstract class webservice_2 implements Callback {
     }
 
     public void SendOnFailure(Call call, Throwable e){
-        // What 1 matches FAILURE_MESSAGE, and the object array order is call first, then error.
-        Message message = mhander.obtainMessage(1, new Object[]{call,e});
+        // The object array order is call first, then error.
+        Message message = mhander.obtainMessage(FAILURE_MESSAGE, new Object[]{call,e});
         mhander.sendMessage(message);
     }
     public void SendOnResponse(Call call, Response response){
-        Message message = mhander.obtainMessage(0, new Object[]{call,response});
+        Message message = mhander.obtainMessage(SUCCESS_MESSAGE, new Object[]{call,response});
         mhander.sendMessage(message);
 
     }

@@ -20,6 +20,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 import util.Constant;
 import util.ExitManager;
+import util.KeyClass;
 
 import webservice.Web_Servier;
 
@@ -113,9 +114,9 @@ public class ChangePasswordActivty extends BaseActivty implements AsyncUpdate {
                         // After a successful change, the stored credentials are cleared and every
                         // activity is closed, so the user must log in again.
                         SharedPreferences.Editor editor = Constant.SharedPreferences(getApplicationContext());
-                        editor.remove("user_id");
-                        editor.remove("user_name");
-                        editor.remove("password");
+                        editor.remove(KeyClass.USER_ID);
+                        editor.remove(KeyClass.USER_NAME);
+                        editor.remove(KeyClass.PASS_WORD);
                         // clear() also removes every other key in this preferences file, not only
                         // the three above.
                         editor.clear();

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import asyntask.AsyncUpdate;
 import asyntask.BaseAsynTask;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -67,8 +68,8 @@ public class ContriButionsActivty extends BaseActivty  implements AsyncUpdate {
         onTopNavigation();
         // The same app id must be used for createWXAPI and registerApp, or payment requests are
         // not routed back to this app.
-        api = WXAPIFactory.createWXAPI(this,"YOUR_WECHAT_APP_ID");
-        api.registerApp("YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(this,Constant.APP_ID);
+        api.registerApp(Constant.APP_ID);
 
         init();
     }
@@ -283,19 +284,19 @@ public class ContriButionsActivty extends BaseActivty  implements AsyncUpdate {
 
     @Override
     protected void onResume() {
-        // Constant.errCode carries the WeChat payment result back to this screen. 0 means success,
-        // -1 means failure and -2 means cancelled; any other value shows nothing.
+        // Constant.errCode carries the WeChat payment result back to this screen; any other value
+        // shows nothing.
         switch (Constant.errCode){
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 finish();
                 Intent intent = new Intent();
                 intent.setClass(ContriButionsActivty.this,PayMentActivty.class);
                 startActivity(intent);
                 break;
-            case -1:
+            case BaseResp.ErrCode.ERR_COMM:
                 Toast.makeText(ContriButionsActivty.this, "支付失败,请重新尝试!", Toast.LENGTH_SHORT).show();
                 break;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 Toast.makeText(ContriButionsActivty.this, "支付已取消!", Toast.LENGTH_SHORT).show();
                 break;
             default :

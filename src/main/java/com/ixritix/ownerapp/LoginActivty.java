@@ -20,6 +20,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 import util.Constant;
+import util.KeyClass;
 
 import webservice.Web_Servier;
 
@@ -107,8 +108,8 @@ public class LoginActivty extends BaseActivty implements AsyncUpdate {
                 if (updateModel != null) {
                     User_Info infoModel = (User_Info) updateModel;
                     if (infoModel.isBack()) {
-                        editor.putString("user_id", infoModel.getUid());
-                        editor.putString("user_name", name.getText().toString());
+                        editor.putString(KeyClass.USER_ID, infoModel.getUid());
+                        editor.putString(KeyClass.USER_NAME, name.getText().toString());
                         editor.commit();
                         Intent intent = new Intent();
                         intent.setClass(this, MainActivty.class);

@@ -32,6 +32,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 import util.Constant;
+import util.KeyClass;
 
 import webservice.Web_Servier;
 
@@ -100,7 +101,7 @@ public class MyNeighborhoodActivty extends BaseActivty implements AsyncUpdate {
         }else{
             editor = Constant.SharedPreferences(getApplicationContext());
             title.setText(cityinfo);
-            editor.putString("city",cityinfo);
+            editor.putString(KeyClass.CITY,cityinfo);
             editor.commit();
         }
         right.setVisibility(View.VISIBLE);

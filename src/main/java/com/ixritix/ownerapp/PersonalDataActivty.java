@@ -38,6 +38,7 @@ import org.xutils.x;
 
 import util.Constant;
 import util.ExitManager;
+import util.KeyClass;
 import util.SelectPicUtil;
 
 import view.DatePicker;
@@ -148,9 +149,9 @@ public class PersonalDataActivty extends BaseActivty implements AsyncUpdate {
                         // before every tracked activity is closed.
                         if (which == 1) {
                             SharedPreferences.Editor sp = Constant.SharedPreferences(getApplicationContext());
-                            sp.remove("user_id");
-                            sp.remove("user_name");
-                            sp.remove("password");
+                            sp.remove(KeyClass.USER_ID);
+                            sp.remove(KeyClass.USER_NAME);
+                            sp.remove(KeyClass.PASS_WORD);
                             sp.clear();
                             sp.commit();
                             ExitManager.getInstance().exit();
