@@ -76,8 +76,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener, As
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.personalcentres, container, false);
-        return view;
+        return inflater.inflate(R.layout.personalcentres, container, false);
     }
 
     @Override

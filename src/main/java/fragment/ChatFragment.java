@@ -396,10 +396,9 @@ public class ChatFragment extends Fragment implements View.OnClickListener,Async
                     params = new ArrayList<NameValuePair>();
                     // The server looks up the house by the stored user name, sent as "tel".
                     params.add(new BasicNameValuePair("tel", Constant.getUserName(getActivity())));
-                    Class<HousePropertyInfo> cls = HousePropertyInfo.class;
                     // Any exception is turned into a null result, which updateViews reports as a
                     // network failure.
-                    return Web_Servier.onGetInfo(params, "jiazai", cls);
+                    return Web_Servier.onGetInfo(params, "jiazai", HousePropertyInfo.class);
                 } catch (Exception e) {
                     return null;
                 }
@@ -433,9 +432,8 @@ public class ChatFragment extends Fragment implements View.OnClickListener,Async
                 List<NameValuePair> params = null;
                 try {
                     params = new ArrayList<NameValuePair>();
-                    Class<Message> cls = Message.class;
                     // The "kaimen" call takes no parameters.
-                    return Web_Servier.onGetInfo(params, "kaimen",cls);
+                    return Web_Servier.onGetInfo(params, "kaimen",Message.class);
                 } catch (Exception e) {
                     return null;
                 }
@@ -484,7 +482,6 @@ public class ChatFragment extends Fragment implements View.OnClickListener,Async
                         // listT.getList(), and the banner click relies on that.
                         tp_guanggao.clear();
                         for(int i=0;i<listT.getList().size();i++){
-                            listT.getList().get(i).getUrl();
                             System.out.println("--------ww"+listT.getList().get(i).getUrl());
                             tp_guanggao.add(listT.getList().get(i).getUrl());
 

@@ -1,6 +1,5 @@
 package com.ixritix.ownerapp;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -31,7 +30,6 @@ public class ChangePasswordActivty extends BaseActivty implements AsyncUpdate {
     TextView yumima;
     TextView xinmima;
     TextView qrmima;
-    Intent intent = new Intent();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,7 +106,7 @@ public class ChangePasswordActivty extends BaseActivty implements AsyncUpdate {
         switch (asyncUpdateType) {
             case 0:
                 if (result != null) {
-                    Message message = (entity.Message) result;
+                    Message message = (Message) result;
                     if (message.isBack()) {
                         Toast.makeText(this, message.getMessage(), Toast.LENGTH_SHORT).show();
                         // After a successful change, the stored credentials are cleared and every
@@ -124,7 +122,7 @@ public class ChangePasswordActivty extends BaseActivty implements AsyncUpdate {
 
                         ExitManager.getInstance().exit();
                     } else {
-                        Toast.makeText(this, ((Message) result).getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, message.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(this, "请求失败，请重试", Toast.LENGTH_SHORT).show();

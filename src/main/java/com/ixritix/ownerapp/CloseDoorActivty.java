@@ -29,7 +29,6 @@ public class CloseDoorActivty extends Activity{
         }
     }
     public void onAction(View view){
-        Intent intent = new Intent();
         switch (view.getId()){
             case R.id.quxiao:
                 finish();

@@ -22,7 +22,6 @@ import asyntask.BaseAsynTask;
 import com.necer.ndialog.NDialog;
 
 import entity.Back_BaoInfo;
-import entity.Message;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -351,9 +350,7 @@ public class ComplaintActivty extends BaseActivty implements AsyncUpdate{
                     // On failure nothing is shown, and the screen stays open for a retry.
                     if(message.isBack()){
                         finish();
-                        // The message is read through a Message cast, so Back_BaoInfo must be
-                        // assignable to Message or this throws.
-                        Toast.makeText(ComplaintActivty.this, ((Message) result).getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ComplaintActivty.this, message.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;

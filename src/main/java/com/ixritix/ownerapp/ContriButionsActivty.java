@@ -104,7 +104,6 @@ public class ContriButionsActivty extends BaseActivty  implements AsyncUpdate {
 
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                int currentId=group.getCheckedRadioButtonId();
 
 
             }
@@ -220,10 +219,8 @@ public class ContriButionsActivty extends BaseActivty  implements AsyncUpdate {
                             youhuihb.setVisibility(View.VISIBLE);
                             youhuimoney.setText("-"+costinfo.getYhjine()+"元");
                             youhui.setVisibility(View.VISIBLE);
-                            // The local variable is unused. The displayed value comes from sub()
-                            // below, which avoids binary rounding. For example, 100.3 minus 0.1
-                            // gives exactly 100.2.
-                            Double shijiaodouge=Double.parseDouble(costinfo.getShishou())-Double.parseDouble(costinfo.getYhjine());
+                            // sub() avoids binary rounding. For example, 100.3 minus 0.1 gives
+                            // exactly 100.2.
 
                             shijiaomoney.setText(sub(Double.parseDouble(costinfo.getShishou()),Double.parseDouble(costinfo.getYhjine()))+"");
                         }else{

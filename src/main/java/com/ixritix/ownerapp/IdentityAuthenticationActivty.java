@@ -186,10 +186,10 @@ public class IdentityAuthenticationActivty extends BaseActivty implements AsyncU
                         Constant.WUYE_ID=wuid;
                         Constant.YEZHU_NAME=nameid.getText().toString();
                         Constant.FANGWUNAME=fangwuname;
-                        Toast.makeText(IdentityAuthenticationActivty.this, ((Message) updateModel).getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(IdentityAuthenticationActivty.this, infoModel.getMessage(), Toast.LENGTH_SHORT).show();
                         finish();
                     } else {
-                        Toast.makeText(IdentityAuthenticationActivty.this, ((Message) updateModel).getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(IdentityAuthenticationActivty.this, infoModel.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(IdentityAuthenticationActivty.this, "请求失败，请重试", Toast.LENGTH_SHORT).show();

@@ -10,7 +10,6 @@ import android.widget.Toast;
 import asyntask.AsyncUpdate;
 import asyntask.BaseAsynTask;
 
-import entity.Message;
 import entity.User_Info;
 
 import java.util.ArrayList;
@@ -115,9 +114,9 @@ public class LoginActivty extends BaseActivty implements AsyncUpdate {
                         intent.setClass(this, MainActivty.class);
                         startActivity(intent);
                         finish();
-                        Toast.makeText(LoginActivty.this, ((Message) updateModel).getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(LoginActivty.this, infoModel.getMessage(), Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(LoginActivty.this, ((Message) updateModel).getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(LoginActivty.this, infoModel.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(LoginActivty.this, "请求失败，请重试", Toast.LENGTH_SHORT).show();

@@ -34,7 +34,6 @@ public class MallDetailsActivty extends BaseActivty {
 
     @Override
     public void onAction(View v) {
-        Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.back:
                 finish();

@@ -1,6 +1,5 @@
 package com.ixritix.ownerapp;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -20,7 +19,6 @@ public class MallpurchaseActivty extends BaseActivty {
 
     @Override
     public void onAction(View v) {
-        Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.back:
                 finish();

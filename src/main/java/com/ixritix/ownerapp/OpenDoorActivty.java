@@ -31,7 +31,6 @@ public class OpenDoorActivty extends Activity {
     }
     //        关闭按钮
     public void onAction(View view) {
-        Intent intents=new Intent();
         switch (view.getId()){
             case R.id.quxiao:
                 finish();

@@ -1,6 +1,5 @@
 package com.ixritix.ownerapp;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -27,8 +26,6 @@ public class ParkingActivty extends BaseActivty implements AsyncUpdate {
 
     @Override
     public void onAction(View view) {
-        // The Intent is never used; only the back button is handled.
-        Intent intenst=new Intent();
         switch (view.getId()){
             case R.id.back:
                 finish();

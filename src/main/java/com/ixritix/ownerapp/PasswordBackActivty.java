@@ -1,6 +1,5 @@
 package com.ixritix.ownerapp;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -52,7 +51,6 @@ public class PasswordBackActivty extends BaseActivty implements AsyncUpdate {
 
     @Override
     public void onAction(View view) {
-        Intent intents=new Intent();
         switch (view.getId()){
             case R.id.back:
                 finish();
@@ -130,9 +128,9 @@ public class PasswordBackActivty extends BaseActivty implements AsyncUpdate {
                         getma.setClickable(false);
                         // The first tick comes after one second, so the label starts at "59秒后获取".
                         handler.postDelayed(runnable, 1000);
-                        Toast.makeText(this, ((Message) result).getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, message.getMessage(), Toast.LENGTH_SHORT).show();
                     }else {
-                        Toast.makeText(this, ((Message) result).getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, message.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(this, "请求失败，请重试", Toast.LENGTH_SHORT).show();
@@ -142,10 +140,10 @@ public class PasswordBackActivty extends BaseActivty implements AsyncUpdate {
                 if (result!=null){
                     Message message= (Message) result;
                     if (message.isBack()) {
-                        Toast.makeText(this, ((Message) result).getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, message.getMessage(), Toast.LENGTH_SHORT).show();
                         finish();
                     }else {
-                        Toast.makeText(this, ((Message) result).getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, message.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(this, "请求失败，请重试", Toast.LENGTH_SHORT).show();

@@ -68,7 +68,6 @@ public class PdsrePairActivty extends BaseActivty implements AsyncUpdate {
         mstext = (TextView) findViewById(R.id.mstext);
         texhaoping = (TextView) findViewById(R.id.texhaoping);
         chapingtext = (TextView) findViewById(R.id.chapingtext);
-        chapingtext = (TextView) findViewById(R.id.chapingtext);
         haoping = (ImageView) findViewById(R.id.haoping);
         chaping = (ImageView) findViewById(R.id.chaping);
         pingjiatext = (TextView) findViewById(R.id.pingjiatext);

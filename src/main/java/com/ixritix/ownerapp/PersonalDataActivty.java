@@ -24,7 +24,6 @@ import com.bumptech.glide.Glide;
 import com.necer.ndialog.NDialog;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import entity.Message;
 import entity.PersonaldataInfo;
 
 import java.io.ByteArrayOutputStream;
@@ -293,9 +292,7 @@ public class PersonalDataActivty extends BaseActivty implements AsyncUpdate {
                         name.setText(message.getNicheng());
                         birthday.setText(message.getShengri());
                     } else {
-                        // Casts the result to Message, so this branch requires PersonaldataInfo to
-                        // be a Message subtype.
-                        Toast.makeText(this, ((Message) result).getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, message.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -311,7 +308,7 @@ public class PersonalDataActivty extends BaseActivty implements AsyncUpdate {
                         finish();
                         // The toast runs after finish but still shows, since the application
                         // context outlives the activity.
-                        Toast.makeText(this, ((Message) result).getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, message.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     finish();

@@ -143,9 +143,8 @@ public class PsdCompalintActivty extends BaseActivty implements
 					List<NameValuePair> list = new ArrayList<NameValuePair>();
 					list.add(new BasicNameValuePair("wuid", Constant.WUYE_ID));
 					list.add(new BasicNameValuePair("baoid", baoid));
-					Object object = Web_Servier.onGetInfo(list,
+					return Web_Servier.onGetInfo(list,
 							"yztoushuxiangqing", PsdCompalintInfo.class);
-					return object;
 				} catch (Exception e) {
 					return null;
 				}

@@ -163,9 +163,8 @@ public class RecordContributionsActivty extends BaseActivty implements
 					list.add(new BasicNameValuePair("yeshu", yeshu + ""));
 					Type type = new TypeToken<BaseListT<RecordInfo>>() {
 					}.getType();
-					Object object = Web_Servier.onGetLists(list,
+					return Web_Servier.onGetLists(list,
 							"backpingzheng", type);
-					return object;
 				} catch (Exception e) {
 					return null;
 				}

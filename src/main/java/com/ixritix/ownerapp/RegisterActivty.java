@@ -1,6 +1,5 @@
 package com.ixritix.ownerapp;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -65,7 +64,6 @@ public class RegisterActivty extends BaseActivty implements AsyncUpdate {
 
 	@Override
 	public void onAction(View view) {
-		new Intent();
 		switch (view.getId()) {
 			case R.id.back:
 				finish();
@@ -106,9 +104,8 @@ public class RegisterActivty extends BaseActivty implements AsyncUpdate {
 					// was pressed.
 					list.add(new BasicNameValuePair("num", name.getText()
 							.toString()));
-					Object object = Web_Servier.onGetInfo(list, "getchk",
+					return Web_Servier.onGetInfo(list, "getchk",
 							Message.class);
-					return object;
 				} catch (Exception e) {
 					return null;
 				}
@@ -130,9 +127,8 @@ public class RegisterActivty extends BaseActivty implements AsyncUpdate {
 							.toString()));
 					list.add(new BasicNameValuePair("pwd", pwd.getText()
 							.toString()));
-					Object object = Web_Servier.onGetInfo(list, "reguser",
+					return Web_Servier.onGetInfo(list, "reguser",
 							Message.class);
-					return object;
 				} catch (Exception e) {
 					return null;
 				}
@@ -151,10 +147,10 @@ public class RegisterActivty extends BaseActivty implements AsyncUpdate {
 						// The countdown starts only after the server has accepted the code
 						// request.
 						handler.postDelayed(runnable, 1000);
-						Toast.makeText(this, ((Message) result).getMessage(),
+						Toast.makeText(this, message.getMessage(),
 								Toast.LENGTH_SHORT).show();
 					} else {
-						Toast.makeText(this, ((Message) result).getMessage(),
+						Toast.makeText(this, message.getMessage(),
 								Toast.LENGTH_SHORT).show();
 					}
 				} else {
@@ -165,12 +161,12 @@ public class RegisterActivty extends BaseActivty implements AsyncUpdate {
 				if (result != null) {
 					Message message = (Message) result;
 					if (message.isBack()) {
-						Toast.makeText(this, ((Message) result).getMessage(),
+						Toast.makeText(this, message.getMessage(),
 								Toast.LENGTH_SHORT).show();
 						// The screen closes only after the server confirms the registration.
 						finish();
 					} else {
-						Toast.makeText(this, ((Message) result).getMessage(),
+						Toast.makeText(this, message.getMessage(),
 								Toast.LENGTH_SHORT).show();
 					}
 				} else {
