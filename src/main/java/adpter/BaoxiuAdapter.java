@@ -40,7 +40,7 @@ public class BaoxiuAdapter extends BaseAdapter {
      * Appends into the current list, which may be the caller's own list, so the caller sees the
      * added items too.
      */
-    public void addDtae(List<FinishedInfo> info) {
+    public void addData(List<FinishedInfo> info) {
         if (info != null) {
             datas.addAll(info);
         }
@@ -51,7 +51,7 @@ public class BaoxiuAdapter extends BaseAdapter {
      * Replaces the list by reference; a null argument keeps the old data but still refreshes the
      * view.
      */
-    public void setDtae(List<FinishedInfo> info) {
+    public void setData(List<FinishedInfo> info) {
         if (info != null) {
             datas = info;
         }

@@ -36,7 +36,7 @@ public class RecordAdapter extends BaseAdapter {
     /**
      * Adds to the held list, which can be the caller's own list.
      */
-    public void addDtae(List<RecordInfo> info) {
+    public void addData(List<RecordInfo> info) {
         if (info != null) {
             datas.addAll(info);
         }
@@ -46,7 +46,7 @@ public class RecordAdapter extends BaseAdapter {
     /**
      * Swaps the list reference; null keeps the old data but still triggers a refresh.
      */
-    public void setDtae(List<RecordInfo> info) {
+    public void setData(List<RecordInfo> info) {
         if (info != null) {
             datas = info;
         }

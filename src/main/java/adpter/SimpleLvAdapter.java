@@ -32,14 +32,14 @@ public class SimpleLvAdapter extends BaseAdapter {
         }
     }
 
-    public void addDtae(List<MyNeighborhoodnfo> info) {
+    public void addData(List<MyNeighborhoodnfo> info) {
         if (info != null) {
             datas.addAll(info);
         }
         notifyDataSetChanged();
     }
 
-    public void setDtae(List<MyNeighborhoodnfo> info) {
+    public void setData(List<MyNeighborhoodnfo> info) {
         if (info != null) {
             datas = info;
         }

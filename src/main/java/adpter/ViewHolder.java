@@ -10,16 +10,16 @@ public class ViewHolder {
      */
     public static <T extends View> T get(View view, int id) {
         // The tag must hold a SparseArray or be empty; any other tag makes the cast throw.
-        SparseArray<View> viewHoloder = (SparseArray)view.getTag();
-        if(viewHoloder==null){
-            viewHoloder = new SparseArray<>();
-            view.setTag(viewHoloder);
+        SparseArray<View> viewHolder = (SparseArray)view.getTag();
+        if(viewHolder==null){
+            viewHolder = new SparseArray<>();
+            view.setTag(viewHolder);
         }
-        View childView = viewHoloder.get(id);
+        View childView = viewHolder.get(id);
         if (childView==null){
             childView = view.findViewById(id);
             // A missing id is stored as null, so it is looked up again on the next call.
-            viewHoloder.put(id, childView);
+            viewHolder.put(id, childView);
         }
         // The cast is unchecked; asking for the wrong view type fails at the caller.
         return (T) childView;

@@ -19,7 +19,7 @@ public abstract class webservice_2 implements Callback {
     /**
      * Built with no looper argument, so it binds to the thread constructing this object.
      */
-    private Handler mhander= new MyHander();
+    private Handler mHandler= new MyHander();
 
     // Re-dispatches OkHttp callbacks onto the handler's thread
     public class MyHander extends Handler {
@@ -31,11 +31,11 @@ public abstract class webservice_2 implements Callback {
                     final  Object[] objects1 = (Object[]) msg.obj;
                     // The message is already on the handler thread; posting queues the callback
                     // once more on that same thread.
-                    mhander.post(new Runnable() {
+                    mHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             OnSuccess((Call)objects1[0],(Response)objects1[1]);
-                            // OnFinish always follows OnSuccess or OnFiled, each time on the
+                            // OnFinish always follows OnSuccess or OnFailed, each time on the
                             // handler thread.
                             OnFinish();
                         }
@@ -43,12 +43,12 @@ public abstract class webservice_2 implements Callback {
                     break;
                 case FAILURE_MESSAGE:
                     final  Object[] objects = (Object[]) msg.obj;
-                    mhander.post(new Runnable() {
+                    mHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             // The cast needs an IOException; a different Throwable passed to
                             // SendOnFailure fails here.
-                            OnFiled((Call)objects[0],(IOException) objects[1]);
+                            OnFailed((Call)objects[0],(IOException) objects[1]);
                             OnFinish();
                         }
                     });
@@ -59,7 +59,7 @@ public abstract class webservice_2 implements Callback {
 
     protected static final int FAILURE_MESSAGE = 1;
     public abstract void OnSuccess(Call call,Response response);
-    public abstract void OnFiled(Call call,IOException e);
+    public abstract void OnFailed(Call call,IOException e);
     public abstract void OnFinish();
     @Override
     public void onFailure(Call call, IOException e) {
@@ -73,12 +73,12 @@ public abstract class webservice_2 implements Callback {
 
     public void SendOnFailure(Call call, Throwable e){
         // The object array order is call first, then error.
-        Message message = mhander.obtainMessage(FAILURE_MESSAGE, new Object[]{call,e});
-        mhander.sendMessage(message);
+        Message message = mHandler.obtainMessage(FAILURE_MESSAGE, new Object[]{call,e});
+        mHandler.sendMessage(message);
     }
     public void SendOnResponse(Call call, Response response){
-        Message message = mhander.obtainMessage(SUCCESS_MESSAGE, new Object[]{call,response});
-        mhander.sendMessage(message);
+        Message message = mHandler.obtainMessage(SUCCESS_MESSAGE, new Object[]{call,response});
+        mHandler.sendMessage(message);
 
     }
 

@@ -44,8 +44,8 @@ public class BaoShi_or_BaoXiuActivty extends BaseActivty implements AsyncUpdate 
      * The last page shown: pull-to-refresh resets it to 1 and each load-more page that arrives adds
      * one.
      */
-    private int cuurentPage = 1;
-    private BaoxiuAdapter dateadapter;
+    private int currentPage = 1;
+    private BaoxiuAdapter dataAdapter;
     TextView biaoti;
     TextView riqi;
     RelativeLayout daiwanjl;
@@ -73,7 +73,7 @@ public class BaoShi_or_BaoXiuActivty extends BaseActivty implements AsyncUpdate 
         daiwanjl = (RelativeLayout) findViewById(R.id.daiwanjl);
         biaoti = (TextView) findViewById(R.id.biaoti);
         riqi = (TextView) findViewById(R.id.riqi);
-        dateadapter = new BaoxiuAdapter(BaoShi_or_BaoXiuActivty.this, null);
+        dataAdapter = new BaoxiuAdapter(BaoShi_or_BaoXiuActivty.this, null);
         //第一步: 获取列表控件
         shLv = (SHListView) findViewById(R.id.shLv);
         //设置刷新和加载监听
@@ -124,9 +124,9 @@ public class BaoShi_or_BaoXiuActivty extends BaseActivty implements AsyncUpdate 
                     case 3:
                         // Reset before the request so that updateViews replaces the data rather
                         // than appending to it.
-                        cuurentPage = 1;
+                        currentPage = 1;
                         isfo = 1;
-                        onGeWanchengList(1);
+                        onGetWanchengList(1);
                         swipeRefreshLayout.setRefreshViewText("正在刷新");
                         shLv.setEnabled(false);
                         break;
@@ -143,10 +143,10 @@ public class BaoShi_or_BaoXiuActivty extends BaseActivty implements AsyncUpdate 
                         textView.setText("松开加载");
                         break;
                     case 3:
-                        // Asks for the next page; cuurentPage moves on only when it arrives, so a
+                        // Asks for the next page; currentPage moves on only when it arrives, so a
                         // failed or empty page is asked for again on the next pull.
                         isfo = 2;
-                        onGeWanchengList(cuurentPage + 1);
+                        onGetWanchengList(currentPage + 1);
                         textView.setText("正在加载...");
                         shLv.setEnabled(false);
                         break;
@@ -227,7 +227,7 @@ public class BaoShi_or_BaoXiuActivty extends BaseActivty implements AsyncUpdate 
 
     /*维修完成记录*/
     @SuppressLint("StaticFieldLeak")
-    private void onGeWanchengList(final int yeshu) {
+    private void onGetWanchengList(final int yeshu) {
         // Type 1 result: one page of completed records; the page number is captured as yeshu.
         new BaseAsynTask(this, BaoShi_or_BaoXiuActivty.this, 1, false) {
 
@@ -288,13 +288,13 @@ public class BaoShi_or_BaoXiuActivty extends BaseActivty implements AsyncUpdate 
                         // the rows already shown.
                         if (listT.getList().size() > 0) {
                             if (isfo == 1) {
-                                dateadapter.setDtae(listT.getList());
+                                dataAdapter.setData(listT.getList());
                                 // Set on a replace only: setting it again after an append would
                                 // reset the list's scroll position.
-                                shLv.setAdapter(dateadapter);
+                                shLv.setAdapter(dataAdapter);
                             } else {
-                                dateadapter.addDtae(listT.getList());
-                                cuurentPage += 1;
+                                dataAdapter.addData(listT.getList());
+                                currentPage += 1;
                             }
                         }
                     } else {
@@ -310,10 +310,10 @@ public class BaoShi_or_BaoXiuActivty extends BaseActivty implements AsyncUpdate 
     public void onResume() {
         // Runs on every return to this screen, reloading the pending card and page 1, so a later
         // load-more continues from page 1.
-        cuurentPage = 1;
+        currentPage = 1;
         isfo = 1;
         daiwan();
-        onGeWanchengList(1);
+        onGetWanchengList(1);
         super.onResume();
     }
 }

@@ -201,7 +201,7 @@ public class ComplaintActivty extends BaseActivty implements AsyncUpdate{
      * Encodes temp.jpg from the external storage root into the text field. Nothing in this class
      * calls it.
      */
-    private void teset(){
+    private void test(){
         //    判断sd卡是否存在
         boolean isSdCardExist = Environment.getExternalStorageState()
                 .equals(Environment.MEDIA_MOUNTED);

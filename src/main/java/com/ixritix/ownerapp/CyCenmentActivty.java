@@ -38,7 +38,7 @@ import webservice.Web_Servier;
 public class CyCenmentActivty extends BaseActivty implements AsyncUpdate {
     private SHSwipeRefreshLayout swipeRefreshLayout;
     private SHListView shLv;
-    private int cuurentPage = 1;
+    private int currentPage = 1;
     /** 1: a refresh replaces the list, 2: a load-more appends to it. */
     int isfo = 1;
     List<GonggaoInfo> datas = new ArrayList<GonggaoInfo>();
@@ -89,7 +89,7 @@ public class CyCenmentActivty extends BaseActivty implements AsyncUpdate {
                         swipeRefreshLayout.setRefreshViewText("松开刷新");
                         break;
                     case 3:
-                        cuurentPage = 1;
+                        currentPage = 1;
                         isfo = 1;
                         onGetList(1);
                         swipeRefreshLayout.setRefreshViewText("正在刷新");
@@ -107,9 +107,9 @@ public class CyCenmentActivty extends BaseActivty implements AsyncUpdate {
                         textView.setText("松开加载");
                         break;
                     case 3:
-                        cuurentPage++;
+                        currentPage++;
                         isfo = 2;
-                        onGetList(cuurentPage);
+                        onGetList(currentPage);
                         textView.setText("正在加载...");
                         break;
                 }

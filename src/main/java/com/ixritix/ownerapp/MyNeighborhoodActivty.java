@@ -44,17 +44,17 @@ public class MyNeighborhoodActivty extends BaseActivty implements AsyncUpdate {
      * Adapter built with no data; init fills it only after the first non-empty page arrives from
      * onGetList.
      */
-    private SimpleLvAdapter dateadapter;
+    private SimpleLvAdapter dataAdapter;
     private SHListView shLv;
     private SHSwipeRefreshLayout swipeRefreshLayout;
     SharedPreferences.Editor editor;
     BaseListT<MyNeighborhoodnfo>listT;
     private String cityinfo = "";  // 城市
-    private String proviceinfo = "";  // 省份
+    private String provinceinfo = "";  // 省份
     private String lng = "";//经度
     private String lat = "";//维度
     private String address_dizhi = "";
-    private int cuurentPage = 1;
+    private int currentPage = 1;
     /**
      * Read by updateViews after the request returns, so it must hold the mode of the request in
      * flight: 1 replaces the list, 2 appends to it.
@@ -69,7 +69,7 @@ public class MyNeighborhoodActivty extends BaseActivty implements AsyncUpdate {
         try {
             if (Constant.getLocation()!=null) {
                 cityinfo = Constant.getLocation().getCity();
-                proviceinfo = Constant.getLocation().getProvince();
+                provinceinfo = Constant.getLocation().getProvince();
                 lng = String.valueOf(Constant.getLocation().getLongitude());
                 lat = String.valueOf(Constant.getLocation().getLatitude());
                 address_dizhi = Constant.getLocation().getAddress();// 获取完整的定位信息
@@ -91,7 +91,7 @@ public class MyNeighborhoodActivty extends BaseActivty implements AsyncUpdate {
 
 
     private void init() {
-      dateadapter=new SimpleLvAdapter(this,null);
+      dataAdapter=new SimpleLvAdapter(this,null);
         getLocationInfo();
         // An empty city means no location was read, so the title takes the city stored in
         // preferences; otherwise the located city is shown and saved under "city" for the next
@@ -130,7 +130,7 @@ public class MyNeighborhoodActivty extends BaseActivty implements AsyncUpdate {
             // and the last to return decides the list.
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                cuurentPage = 1;
+                currentPage = 1;
                 isfo = 1;
                 onGetList(1);
             }
@@ -184,7 +184,7 @@ public class MyNeighborhoodActivty extends BaseActivty implements AsyncUpdate {
                         break;
                     case 3:
                         // Page resets to 1 so a later load-more continues from page 2.
-                        cuurentPage = 1;
+                        currentPage = 1;
                         onGetList(1);
                         // isfo is set after onGetList starts; this works only because the result
                         // is handled later, on the main thread.
@@ -207,7 +207,7 @@ public class MyNeighborhoodActivty extends BaseActivty implements AsyncUpdate {
                     case 3:
                         // Asks for the next page; the page counts only once it arrives, so a
                         // failed or empty page is asked for again on the next pull.
-                        onGetList(cuurentPage + 1);
+                        onGetList(currentPage + 1);
                         isfo=2;
                         textView.setText("正在加载...");
                         shLv.setEnabled(false);
@@ -248,12 +248,12 @@ public class MyNeighborhoodActivty extends BaseActivty implements AsyncUpdate {
                         // refresh/load-more animation to the 1.6 s timers.
                         if (listT.getList().size()>0){
                            if (isfo==1){
-                                   dateadapter.setDtae(listT.getList());
+                                   dataAdapter.setData(listT.getList());
                                    // Set on a replace only, so an append keeps the scroll position.
-                                   shLv.setAdapter(dateadapter);
+                                   shLv.setAdapter(dataAdapter);
                            }else{
-                                   dateadapter.addDtae(listT.getList());
-                                   cuurentPage++;
+                                   dataAdapter.addData(listT.getList());
+                                   currentPage++;
                            }
                             swipeRefreshLayout.finishRefresh();
                             swipeRefreshLayout.finishLoadmore();
@@ -281,7 +281,7 @@ public class MyNeighborhoodActivty extends BaseActivty implements AsyncUpdate {
             String resultString=data.getStringExtra("result");
             //选择所在城市后，设置当前界面的城市名称
             title.setText(resultString);
-            cuurentPage = 1;
+            currentPage = 1;
             isfo=1;
             onGetList(1);
         }

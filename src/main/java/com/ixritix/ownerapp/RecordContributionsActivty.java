@@ -34,9 +34,9 @@ public class RecordContributionsActivty extends BaseActivty implements
 		AsyncUpdate {
 	private SHSwipeRefreshLayout swipeRefreshLayout;
 	private SHListView shLv;
-	private int cuurentPage = 1;
+	private int currentPage = 1;
 	BaseListT<RecordInfo> listT;
-	private RecordAdapter dateadapter;
+	private RecordAdapter dataAdapter;
 	// 1: refresh replaces the list, 2: load-more appends to it
 	int isfo = 1;
 
@@ -52,7 +52,7 @@ public class RecordContributionsActivty extends BaseActivty implements
 		title.setText("缴费记录");
 		// The adapter starts with no data; it is attached to the list only once the first
 		// non-empty page arrives.
-		dateadapter = new RecordAdapter(this, null);
+		dataAdapter = new RecordAdapter(this, null);
 		shLv = (SHListView) findViewById(R.id.shLv);
 		swipeRefreshLayout = (SHSwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
 		View view = LayoutInflater.from(this)
@@ -113,8 +113,8 @@ public class RecordContributionsActivty extends BaseActivty implements
 														  // updateViews sees the new mode. For example, a
 														  // refresh asks for page 1 with isfo 1, which
 														  // replaces the list.
-														  cuurentPage = 1;
-														  onrecordList(cuurentPage);
+														  currentPage = 1;
+														  onrecordList(currentPage);
 														  isfo = 1;
 														  swipeRefreshLayout
 																  .setRefreshViewText("正在刷新");
@@ -138,7 +138,7 @@ public class RecordContributionsActivty extends BaseActivty implements
 														  // advances only when that page arrives, so an
 														  // empty or failed page is asked for again on the
 														  // next pull.
-														  onrecordList(cuurentPage + 1);
+														  onrecordList(currentPage + 1);
 														  isfo = 2;
 														  textView.setText("正在加载...");
 														  shLv.setEnabled(false);
@@ -185,12 +185,12 @@ public class RecordContributionsActivty extends BaseActivty implements
 							if (isfo == 1) {
 								// Mode 1 replaces the data and mode 2 appends it, following the
 								// isfo value set by the last pull.
-								dateadapter.setDtae(listT.getList());
+								dataAdapter.setData(listT.getList());
 								// Set on a replace only, so an append keeps the scroll position.
-								shLv.setAdapter(dateadapter);
+								shLv.setAdapter(dataAdapter);
 							} else {
-								dateadapter.addDtae(listT.getList());
-								cuurentPage++;
+								dataAdapter.addData(listT.getList());
+								currentPage++;
 							}
 							swipeRefreshLayout.finishRefresh();
 							swipeRefreshLayout.finishLoadmore();

@@ -115,9 +115,9 @@ public class SignInActivty extends BaseActivty implements AsyncUpdate {
         // Only the two-character sequence backslash + n is turned into CRLF, for text that arrives
         // with escaped newlines. The real newline characters in the built-in rules text are left
         // as they are.
-        String qq = msg.replace("\\n", "\r\n");
+        String text = msg.replace("\\n", "\r\n");
         System.out.println("------q" + msg);
-        ad.setMessage(qq);
+        ad.setMessage(text);
         ad.button_right.setVisibility(View.GONE);
         ad.setButtonText(ad.button_left, "我知道了");
         ad.button_left.setOnClickListener(new View.OnClickListener() {

@@ -194,7 +194,7 @@ public class RemainingTest extends AppTest {
                 }
             }
 
-            public void OnFiled(Call call, IOException e) {
+            public void OnFailed(Call call, IOException e) {
                 seen.add(main() + "failed");
             }
 
