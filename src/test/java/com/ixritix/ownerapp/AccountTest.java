@@ -20,7 +20,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: log in, register, recover and change the password, log out, terms. */
+/** Log in, register, recover and change the password, log out, terms. */
 public class AccountTest extends AppTest {
     private MainActivty main;
 

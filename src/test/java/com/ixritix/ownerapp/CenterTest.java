@@ -40,7 +40,7 @@ import util.Constant;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the personal centre (我的) and the screens it opens. */
+/** The personal centre (我的) and the screens it opens. */
 public class CenterTest extends AppTest {
     private ActivityController<MainActivty> home;
     private final Application app = RuntimeEnvironment.getApplication();

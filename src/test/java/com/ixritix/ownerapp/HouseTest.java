@@ -35,7 +35,7 @@ import webservice.Web_Servier;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: choose a community, bind a house, my houses, the home header and the location. */
+/** Choose a community, bind a house, my houses, the home header and the location. */
 public class HouseTest extends AppTest {
     private static final String LINA = "13800000002";
 

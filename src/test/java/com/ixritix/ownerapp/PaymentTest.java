@@ -37,7 +37,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: bills and WeChat Pay, from the home screen of the seeded user with house FC001 (FW001). */
+/** Bills and WeChat Pay, from the home screen of the seeded user with house FC001 (FW001). */
 public class PaymentTest extends AppTest {
 
     @Test
